@@ -300,7 +300,7 @@ public class Go extends PFrame
             return;
         }
         String pardefaut = config.getTypeQuestion();
-        Modele_standard modele = Type.getNewModele(engine.getLog(),pardefaut);
+        Modele_standard modele = ct.maj.modele.Type.getNewModele(engine.getLog(),pardefaut);
         data.addElement(modele);
         // The new record is appended, so its number equals the new size.
         displayFiche(data.size());
@@ -358,7 +358,7 @@ public class Go extends PFrame
     private void setType(String type) {
         // The current record is replaced by an empty model of the given type, so its earlier
         // content is lost. Callers redisplay afterwards.
-        Modele_standard modele = Type.getNewModele(engine.getLog(),type);
+        Modele_standard modele = ct.maj.modele.Type.getNewModele(engine.getLog(),type);
         data.setElementAt(modele,numeroFicheActuel-1);
     }
 
