@@ -157,10 +157,10 @@ public class Go extends PFrame
                     // The suffix is the index into the type-question lists, as built by the
                     // toolbar and the menu, for example "NEW_TYPEQUESTION:2" gives "2".
                     String newType = command.replaceAll("NEW_TYPEQUESTION:","");
-                    // The suffix is compared with the current record's XML type. Only on a
-                    // difference is the record replaced by a new empty model of that type, so its
-                    // contents are dropped.
-                    if (!newType.equals(getModele().getXMLType())) {
+                    // The type of that index is compared with the current record's XML type.
+                    // Only on a difference is the record replaced by a new empty model of that
+                    // type, so its contents are dropped.
+                    if (!Config.getXMLTypeQuestion(Integer.parseInt(newType)).equals(getModele().getXMLType())) {
                         setType(Config.getXMLTypeQuestion(Integer.parseInt(newType)));
                         displayFiche();
                     }
