@@ -119,7 +119,8 @@ public class UI_qcm extends UI_standard {
          String select=(String)h.get(Composants.xml_TEXTE);
          if (select.equals("true")) {
            PPanel ligne=(PPanel)reponse.getComponent(i);
-           ((PCheckBox)ligne.getComponent(1)).setSelected(true);
+           for (int u=0;u<ligne.getComponentCount();u++)
+             if (ligne.getComponent(u) instanceof PCheckBox) ((PCheckBox)ligne.getComponent(u)).setSelected(true);
          }
       }
     }
