@@ -38,6 +38,10 @@ public class TestKit {
         File root = new File(System.getProperty("root"));
         for (String d : new String[] { "bin", "lan", "lib" })
             copy(new File(root, d), new File(work, d));
+        // each Engine adds its screen handler to the shared log: one engine's at a time
+        java.util.logging.Logger log = java.util.logging.Logger.getLogger("log");
+        for (java.util.logging.Handler h : log.getHandlers())
+            log.removeHandler(h);
         Preferences p = Preferences.systemRoot().node("ct/licence");
         p.clear();
         p.flush();

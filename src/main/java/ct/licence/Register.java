@@ -66,7 +66,13 @@ public class Register {
             return;
         }
         // on recalcule la clef correspondant au nom
-        String goodCode = new StringBuffer().append(Genere.convertToKey(name)).toString();
+        String goodCode;
+        try {
+            goodCode = new StringBuffer().append(Genere.convertToKey(name)).toString();
+        } catch (NumberFormatException e) {
+            // un nom hors des lettres A à Z n'a pas de clef : refusé comme un mauvais code
+            return;
+        }
         if (goodCode.equals(tab[0])) {
             register = true;
         }

@@ -99,7 +99,7 @@ public class Shareware {
 
     private int deCodeNb(String nb) {
         int start = faux5.length();
-        nb = nb.substring(start, start + 2);
+        nb = nb.substring(start, nb.length() - faux6.length());
         return Integer.parseInt(nb);
     }
 }
