@@ -1,5 +1,6 @@
 package ct.io;
 
+import ct.maj.composants.Composants;
 import ct.maj.modele.Modele_standard;
 import ct.maj.modele.Type;
 import ct.util.Engine;
@@ -125,6 +126,9 @@ public class ReadData {
                     }
                 }
             }
+            // Empty values are left out of the file, so a part with no text reads back as empty.
+            if (!hComposants.containsKey(Composants.xml_TEXTE))
+                hComposants.put(Composants.xml_TEXTE, "");
         } else {
             // elements composants non trouvées
             Tools.info(null, msg.get("READDATA-001"), msg.get("READDATA-002"));

@@ -25,12 +25,12 @@ import org.junit.Test;
 
 public class EditorTest {
 
-    static void edt(Runnable r) throws Exception {
+    public static void edt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
     }
 
     /** clicks the editor's toolbar button or menu item sending this command */
-    static void command(Go go, String command) throws Exception {
+    public static void command(Go go, String command) throws Exception {
         AbstractButton b = TestKit.find(go, AbstractButton.class, x -> command.equals(x.getActionCommand())).get(0);
         edt(b::doClick);
     }
@@ -40,7 +40,7 @@ public class EditorTest {
         edt(l.get(l.size() - 1)::doClick);
     }
 
-    static List<PTextPaneComposants> panes(Go go) {
+    public static List<PTextPaneComposants> panes(Go go) {
         return TestKit.find(go, PTextPaneComposants.class, p -> p.isEditable());
     }
 
@@ -48,7 +48,7 @@ public class EditorTest {
         edt(() -> panes(go).get(pane).setText(text));
     }
 
-    static String textOf(PTextPaneComposants p) {
+    public static String textOf(PTextPaneComposants p) {
         try {
             return p.getDocument().getText(0, p.getDocument().getLength());
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class EditorTest {
         }
     }
 
-    static String header(Go go) {
+    public static String header(Go go) {
         return TestKit.find(go, PLabel.class, l -> l.getText() != null && l.getText().startsWith("Fiche ")).get(0).getText();
     }
 

@@ -622,14 +622,14 @@ public class Access
         composant=new Hashtable();
          word=safeArray.getString(this.qr2a,i);         
          if (word!=null && !word.equals("")){
-             // StringTokenizer treats each of the characters '[', 'E', 'T' and ']' as a separate
-             // delimiter. Example: "chat[ET]chien" gives the tokens "chat" and "chien".
-             StringTokenizer st=new StringTokenizer(word,"[ET]");
-             int nb_gap=st.countTokens();
+             // The solutions are split on the "[ET]" separator. Example: "chat[ET]chien" gives
+             // "chat" and "chien".
+             String[] st=word.split("\\[ET\\]");
+             int nb_gap=st.length;
              
              for (int e=0;e<nb_gap;e++){
                  composant=new Hashtable();
-                 String texte=(String)st.nextElement();
+                 String texte=st[e];
                  gapsInSolution1.add(texte);
                  composant.put(Composants.xml_TEXTE,texte);
                  // Every gap answer from one column gets the same sound and image.
@@ -650,11 +650,11 @@ public class Access
          if (word!=null && !word.equals("")){
              // The same splitting and numbering as qr2a. These tokens are not added to
              // gapsInSolution1.
-             StringTokenizer st=new StringTokenizer(word,"[ET]");
-             int nb_gap=st.countTokens();
+             String[] st=word.split("\\[ET\\]");
+             int nb_gap=st.length;
              for (int e=0;e<nb_gap;e++){
                  composant=new Hashtable();
-                 composant.put(Composants.xml_TEXTE,(String)st.nextElement());
+                 composant.put(Composants.xml_TEXTE,st[e]);
                  word=safeArray.getString(this.son2b,i);         
                  if (word!=null && !word.equals("")){composant.put(Composants.xml_SON,convertSon(word));}                 
                  word=safeArray.getString(this.reponse_image,i);         
