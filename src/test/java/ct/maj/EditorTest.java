@@ -73,7 +73,7 @@ public class EditorTest {
         return ((Modele_standard) record).getEnreg().toString().replaceAll("\\s+", " ");
     }
 
-    static String text(Modele_standard m, String element, int i) {
+    public static String text(Modele_standard m, String element, int i) {
         return (String) ((Hashtable) m.getElements(element).get(i)).get("text");
     }
 

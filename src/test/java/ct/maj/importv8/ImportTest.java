@@ -77,10 +77,6 @@ public class ImportTest {
         return (Modele_standard) new ReadData(engine, new File("workspace/import/" + file)).getData().get(index);
     }
 
-    static String text(Modele_standard m, String element, int i) {
-        return (String) ((Hashtable) m.getElements(element).get(i)).get("text");
-    }
-
     @Test
     public void tablesAreListedAndEachStyleIsImported() throws Exception {
         TestKit.reset();
@@ -93,13 +89,13 @@ public class ImportTest {
         assertEquals(3, access.getNbFileConvert());
         Modele_standard standard = only(engine, "Libre.qst", 0);
         assertEquals("standard", standard.getXMLType());
-        assertEquals("quatre", text(standard, "solution", 0));
+        assertEquals("quatre", EditorTest.text(standard, "solution", 0));
         Modele_standard qcm = only(engine, "Libre.qst", 1);
         assertEquals("qcm", qcm.getXMLType());
         assertEquals("true", ((Hashtable) qcm.getElements("solution").get(0)).get("ok"));
-        assertEquals("Lyon", text(qcm, "solution", 1));
+        assertEquals("Lyon", EditorTest.text(qcm, "solution", 1));
         // answer C, empty in the table, still opens as an empty text
-        assertEquals("", text(qcm, "solution", 2));
+        assertEquals("", EditorTest.text(qcm, "solution", 2));
         // a gap answer holding "E" and "T" stays one gap
         Modele_standard gap = only(engine, "niveau 3/Trous.qst", 0);
         Vector solutions = gap.getElements("solution");
