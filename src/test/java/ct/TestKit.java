@@ -23,6 +23,13 @@ public class TestKit {
     static {
         // without it, Java falls back to the machine's own system preferences
         new File(System.getProperty("java.util.prefs.systemRoot"), ".systemPrefs").mkdirs();
+        // loaded here, before any window: loaded first on the event thread while the X thread
+        // hands it a crossing event, each waits for the other
+        try {
+            Class.forName("java.awt.event.MouseEvent");
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
