@@ -124,7 +124,8 @@ public class OnlineTest {
         ask(a -> bob.selectUserInStadium(fiche("carol", "Olympiastadion Berlin (Germany)", null), a));
         List<String> labels = new ArrayList<String>();
         new Thread(() -> {
-            until(() -> stadiumLabels().size() == 9, () -> { });
+            for (int i = 0; i < 40 && stadiumLabels().size() < 9; i++)
+                TestKit.pause(250);
             labels.addAll(stadiumLabels());
             TestKit.answer("OK");
         }).start();
