@@ -394,6 +394,7 @@ public class Config {
 		//Workspace
 		if(Tools.vide(getPathWorkspace()) ){
 			setPathWorkspace(getCurrentDirectory("workspace"));
+			new File(getPathWorkspace()).mkdirs();
 			// firstUse is raised only when the workspace path was empty.
 			firstUse=true;
 		}

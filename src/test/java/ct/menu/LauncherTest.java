@@ -47,6 +47,7 @@ public class LauncherTest {
         Config config = new Engine().getConfig();
         assertEquals("Alice", config.getUserName());
         assertFalse(config.isFirstUse());
+        assertTrue(new File(config.getPathWorkspace()).isDirectory());
         go.dispose();
     }
 

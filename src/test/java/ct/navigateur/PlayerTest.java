@@ -24,6 +24,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -83,12 +84,18 @@ public class PlayerTest {
         TestKit.reset();
         Engine engine = new Engine();
         Go go = start(engine, qcm(engine),
-                record(engine, "gap", "Couleurs", "<html><body>Le <u>ciel</u> est bleu</body></html>", "ciel", "ng=1"),
+                record(engine, "gap", "Couleurs", "<html><body>Le <u>ciel</u> est (<u>bleu</u>).</body></html>", "ciel", "ng=1", "bleu", "ng=2"),
                 record(engine, "standard", "Calcul", "Deux et deux ?", "quatre", "ok="),
                 record(engine, "reorder", "Phrase", "Remettez dans l'ordre", "le chat dort", "ok="));
         edt(() -> box(go, 0).setSelected(true));
         click(go, "Suivante");
-        edt(() -> TestKit.find(go, PTextField.class, f -> f.isShowing()).get(0).setText("ciel"));
+        List<PTextField> gaps = TestKit.find(go, PTextField.class, f -> f.isShowing());
+        StringBuilder shown = new StringBuilder();
+        for (java.awt.Component c : gaps.get(0).getParent().getComponents())
+            shown.append(c instanceof PTextField ? "[]" : ((JTextComponent) c).getDocument().getText(0, ((JTextComponent) c).getDocument().getLength()));
+        assertEquals("Le[]est([]).", shown.toString().replaceAll("\\s", "")); // words and punctuation around the gaps
+        edt(() -> gaps.get(0).setText("ciel"));
+        edt(() -> gaps.get(1).setText("bleu"));
         click(go, "Suivante");
         edt(() -> TestKit.find(go, PTextPane.class, p -> p.isShowing() && p.isEditable()).get(0).setText("cinq"));
         click(go, "Suivante");

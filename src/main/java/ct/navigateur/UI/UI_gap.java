@@ -112,15 +112,14 @@ public class UI_gap extends UI_standard {
     
   
     while (start != -1) {
-      setTexteEntreTrou(posiStartTexteEntreTrou,start-1,phrase);
+      setTexteEntreTrou(posiStartTexteEntreTrou,start,phrase);
       setTrou(start,end,htmldoc);
-      posiStartTexteEntreTrou=end+1;
-      start=Tools.findStartTrou(end+1,htmldoc);
+      posiStartTexteEntreTrou=end;
+      start=Tools.findStartTrou(end,htmldoc);
       if (start!=-1) end=Tools.findEndTrou(start, htmldoc);
     }
-    // Adds any text after the last hole. If there are no holes at all, end stays at its first
-    // value.
-    if ((end+1)<phrase.length()) setTexteEntreTrou(end+1,phrase.length(),phrase);
+    // Adds any text after the last hole. If there are no holes at all, the whole text is added.
+    if (posiStartTexteEntreTrou<phrase.length()) setTexteEntreTrou(posiStartTexteEntreTrou,phrase.length(),phrase);
     
   }
   
