@@ -97,12 +97,12 @@ public class PFileChooserWorkspace extends PDialog{
 		//tab zone nom du fichier
 		PLabel label_nameFile = new PLabel(msg.get("_098"));
 		Tools.setFixedSize(label_nameFile,110,14);
-		zone_nameFile = new PTextField(40);
+		zone_nameFile = new PTextField(30);
 		PPanel line_nameFile = Tools.panelLigne(new Object[]{label_nameFile, zone_nameFile}, 0);
 		//tab zone type du fichier
 		PLabel label_typeFile = new PLabel(msg.get("_099"));
 		Tools.setFixedSize(label_typeFile,110,14);
-		PTextField zone_typeFile = new PTextField(40);
+		PTextField zone_typeFile = new PTextField(30);
 		zone_typeFile.setText(getListExtensions());
 		zone_typeFile.setEnabled(false); 
 		PPanel line_typeFile = Tools.panelLigne(new Object[]{label_typeFile, zone_typeFile}, 0);
