@@ -84,7 +84,7 @@ public class PlayerTest {
         TestKit.reset();
         Engine engine = new Engine();
         Go go = start(engine, qcm(engine),
-                record(engine, "gap", "Couleurs", "<html><body>Le <u>ciel</u> est (<u>bleu</u>).</body></html>", "ciel", "ng=1", "bleu", "ng=2"),
+                record(engine, "gap", "Couleurs", "<html><body><u>Le</u> ciel est (<u>bleu</u>).</body></html>", "Le", "ng=1", "bleu", "ng=2"),
                 record(engine, "standard", "Calcul", "Deux et deux ?", "quatre", "ok="),
                 record(engine, "reorder", "Phrase", "Remettez dans l'ordre", "le chat dort", "ok="));
         edt(() -> box(go, 0).setSelected(true));
@@ -93,8 +93,8 @@ public class PlayerTest {
         StringBuilder shown = new StringBuilder();
         for (java.awt.Component c : gaps.get(0).getParent().getComponents())
             shown.append(c instanceof PTextField ? "[]" : ((JTextComponent) c).getDocument().getText(0, ((JTextComponent) c).getDocument().getLength()));
-        assertEquals("Le[]est([]).", shown.toString().replaceAll("\\s", "")); // words and punctuation around the gaps
-        edt(() -> gaps.get(0).setText("ciel"));
+        assertEquals("[]cielest([]).", shown.toString().replaceAll("\\s", "")); // words and punctuation around the gaps
+        edt(() -> gaps.get(0).setText("Le"));
         edt(() -> gaps.get(1).setText("bleu"));
         click(go, "Suivante");
         edt(() -> TestKit.find(go, PTextPane.class, p -> p.isShowing() && p.isEditable()).get(0).setText("cinq"));

@@ -106,7 +106,7 @@ public class UI_gap extends UI_standard {
     // field, so the panel keeps the reading order. findStartTrou returns -1 when there are no more
     // holes.
     int posiStartTexteEntreTrou=0;
-    int start=Tools.findStartTrou(1,htmldoc);
+    int start=Tools.findStartTrou(0,htmldoc);
     int end=Tools.findEndTrou(start, htmldoc);
     
     
