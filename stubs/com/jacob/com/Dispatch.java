@@ -84,7 +84,10 @@ public class Dispatch {
                 return new Variant(new SafeArray(cells));
             }
             if (name.equals("Close")) {
-                ((Connection) d.target).close();
+                if (d.rows != null)
+                    d.rows = null;
+                else
+                    ((Connection) d.target).close();
                 return new Variant();
             }
         } catch (Exception e) {

@@ -12,11 +12,16 @@ public class SafeArray {
     }
 
     /**
-     * "" past the last row, null for a Null cell.
+     * null for a Null cell; an index out of the bounds throws.
      */
     public String getString(int column, int row) {
-        if (row >= cells[column].length)
-            return "";
         return cells[column][row];
+    }
+
+    /**
+     * The last index of dimension 1 (columns) or 2 (rows).
+     */
+    public int getUBound(int dimension) {
+        return (dimension == 1 ? cells.length : cells[0].length) - 1;
     }
 }

@@ -311,8 +311,9 @@ public class Go extends PFrame
         // The return value follows the usual yes/no/cancel order: 0 saves first, 2 aborts, and any
         // other value discards the changes.
         int i = Tools.confirmeYesNoCancel(this,msg.get("_055"),msg);
-        if (i == 2) return;  // abandon 
+        if (i == 2 || i == -1) return;  // abandon 
         if (i == 0) save();
+        if (i == 0 && Tools.vide(fileActuel)) return;  // enregistrement abandonné
         // An empty name makes the next save() ask for a file name, as Tools.vide is tested there.
         fileActuel = "";
         refreshTitle();
@@ -371,8 +372,9 @@ public class Go extends PFrame
     // Exit --------------
     final void exit() {
         int i = Tools.confirmeYesNoCancel(this,msg.get("_055"),msg);
-        if (i == 2) return;  // abandon 
+        if (i == 2 || i == -1) return;  // abandon 
         if (i == 0) save();
+        if (i == 0 && Tools.vide(fileActuel)) return;  // enregistrement abandonné
         stop();
     }
     // Toolbar -------------------------------------------------------------------------------
@@ -560,11 +562,11 @@ private void read() {
         if (fChooser.exitcode)   {
             xml = fChooser.getSelectedFile();
             try {
-                // Reset before loading so that displayFiche() shows the first record of the file.
-                // If the file read fails, this value stays at 1 over the old data.
-                numeroFicheActuel = 1;
+                // Reset once loaded so that displayFiche() shows the first record of the file.
+                // If the file read fails, the shown record and its number are kept.
                 ReadData r = new ReadData(engine,xml);
                 data = r.getData();
+                numeroFicheActuel = 1;
                 refreshTree();
                 displayFiche();
                 fileActuel = fChooser.getRelatifPathSelected();

@@ -13,7 +13,11 @@ import ct.sun.PTextField;
 import ct.sun.PTree;
 import ct.util.Engine;
 
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -187,6 +191,59 @@ public class EditorTest {
         command(go, "NEW_TYPEQUESTION:2");
         assertTrue(!panes(go).get(0).getText().contains("Garde-moi"));
         assertTrue(TestKit.find(go, PLabel.class, l -> "Question standard".equals(l.getText())).size() == 1);
+        go.stop();
+    }
+
+    @Test
+    public void aFileThatFailsToReadLeavesTheRecordsAsTheyWere() throws Exception {
+        TestKit.reset();
+        Go go = new Go(new Engine());
+        type(go, 0, "Un");
+        command(go, "INSERT");
+        type(go, 0, "Deux");
+        new File("workspace").mkdirs();
+        Files.write(new File("workspace/abime.qst").toPath(), "<root><qcm>".getBytes());
+        TestKit.answer("Ouvrir", d -> TestKit.find(d, PTextField.class, f -> f.isEnabled()).get(0).setText("abime.qst"));
+        TestKit.answer("OK");
+        command(go, "READ");
+        PTree tree = TestKit.find(go, PTree.class, t -> true).get(0);
+        edt(() -> tree.setSelectionRow(1));
+        assertTrue(panes(go).get(0).getText().contains("Un"));
+        edt(() -> tree.setSelectionRow(2));
+        assertTrue(panes(go).get(0).getText().contains("Deux"));
+        go.stop();
+    }
+
+    @Test
+    public void quittingStaysOpenWhenTheSaveOrTheQuestionIsCancelled() throws Exception {
+        TestKit.reset();
+        Go go = new Go(new Engine());
+        type(go, 0, "Un");
+        new Thread(() -> {
+            try {
+                TestKit.answer("Oui").join();
+                TestKit.answer("Annuler");
+            } catch (InterruptedException e) {
+            }
+        }).start();
+        edt(() -> go.dispatchEvent(new WindowEvent(go, WindowEvent.WINDOW_CLOSING)));
+        assertTrue(go.isShowing());
+        // the question closed by its window's close box
+        Thread closer = new Thread(() -> {
+            for (;;) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof Dialog && w.isShowing()) {
+                        SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+                        return;
+                    }
+                TestKit.pause(100);
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        edt(() -> go.dispatchEvent(new WindowEvent(go, WindowEvent.WINDOW_CLOSING)));
+        assertTrue(go.isShowing());
+        assertTrue(!new File("workspace").exists() || new File("workspace").list().length == 0);
         go.stop();
     }
 

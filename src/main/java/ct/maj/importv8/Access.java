@@ -145,7 +145,7 @@ public class Access
         Dispatch db = open(ax, mdb);
         
         
-        
+        try {
         for (int u=0;u<listTable.length;u++){
             
             String niveau="";
@@ -169,8 +169,8 @@ public class Access
             int i=0;
             numero=safeArray.getString(0,i);
             
-            // Rows are read until the first one whose number column is the empty string.
-            while (!(numero.equals("")) && (numero!=null)){
+            // Rows are read until the last one, or the first one whose number column is empty.
+            while ((numero!=null) && !(numero.equals(""))){
                 // Level and group come from the first row only, so one table maps to one folder.
                 if (i==0){
                     niveau=safeArray.getString(niveau_scolaire,i);
@@ -212,8 +212,8 @@ public class Access
                 
                 if (modele!=null){data.addElement(modele);}
                 i=i+1;
-                // The stop test reads the number column of the next row.
-                numero=safeArray.getString(num,i);
+                // The stop test reads the number column of the next row, if there is one.
+                numero=(i<=safeArray.getUBound(2))?safeArray.getString(num,i):"";
             }
             
             String nameFile="";
@@ -248,9 +248,10 @@ public class Access
             nbFileConvert=nbFileConvert+1;
         }
         
-        
+        } finally {
         close(db);
         ComThread.Release();
+        }
     }
 
     
@@ -745,6 +746,8 @@ public class Access
                   chaine=new StringBuffer(chaine.substring(0,posi)).append("@").append(chaine.substring(posi+nb,chaine.length())).toString();
                   System.out.println(nb);
                   found=true;
+                  // the scan starts again from the longest runs
+                  break;
                 }
             }
             
@@ -816,7 +819,7 @@ public class Access
             
         }
         Variant vals = getValues(recset);
-        
+        Dispatch.call(recset, "Close");
         
         return vals;
     }

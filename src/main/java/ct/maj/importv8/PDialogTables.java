@@ -49,6 +49,7 @@ public class PDialogTables extends PDialog {
      */
     public PDialogTables(Engine engine, Frame owner, String title, boolean modal, String mdb) {
         super(owner,title, modal);
+		this.engine = engine;
 		this.msg = engine.getMsg();
 		this.mdb=mdb;
         init();

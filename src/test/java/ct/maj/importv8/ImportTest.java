@@ -66,7 +66,8 @@ public class ImportTest {
                     new String[] { "0", "Deux et deux ?", "quatre", null, "Calcul", null },
                     new String[] { "2", "Capitale de la France ?", "Paris", "Lyon", "Villes", "1" });
             table(c, "Trous", "3", null,
-                    new String[] { "1", "La ........ est à Paris", "Tour Eiffel", null, "Monuments", null });
+                    new String[] { "1", "La ........ est à Paris", "Tour Eiffel", null, "Monuments", null },
+                    new String[] { "1", "Le ..... et le ..... ont ... ans", "chat[ET]chien[ET]dix", null, "Animaux", null });
             table(c, "Ordre", "3", "phrases",
                     new String[] { "3", "Remettez dans l'ordre", "le chat dort", null, "Phrase", null });
         }
@@ -102,6 +103,8 @@ public class ImportTest {
         assertEquals(1, solutions.size());
         assertEquals("Tour Eiffel", ((Hashtable) solutions.get(0)).get("text"));
         assertEquals("1", ((Hashtable) solutions.get(0)).get("numgap"));
+        // two runs of dots of one length and a shorter one: each run is one gap
+        assertEquals("Le <u>chat</u> et le <u>chien</u> ont <u>dix</u> ans", EditorTest.text(only(engine, "niveau 3/Trous.qst", 1), "question", 0));
         assertEquals("reorder", only(engine, "niveau 3/phrases/Ordre.qst", 0).getXMLType());
     }
 

@@ -98,6 +98,7 @@ public class ComposantsTrou extends Composants{
 						// answer dialog opens.
 						uitrou.addFirstAnswerTrou(select);
 						dialog.setVisible(true);
+						dialog.dispose();
 					}else
 						Tools.info(uitrou.getFrameMaj(),msg.get("_024"),msg.get("_025"));
 				}else
@@ -123,6 +124,7 @@ public class ComposantsTrou extends Composants{
 					try {chaine = getGapName(doc,id);} catch(Exception e1){}
 					PDialog dialog = new PDialogAnswer(engine,uitrou.getFrameMaj(),msg.get("_023"),true,uitrou,int_id);
 					dialog.setVisible(true);
+					dialog.dispose();
 				}else{
 					Tools.info(uitrou.getFrameMaj(),msg.get("_024"),msg.get("_027"));
 				}
