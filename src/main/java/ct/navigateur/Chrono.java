@@ -24,7 +24,7 @@ public class Chrono implements Runnable {
 	private PLabel label = null;
 	private long startTime, endTime;
 	private Thread thread = null;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private Window window = null;
 
 	/**
@@ -33,10 +33,10 @@ public class Chrono implements Runnable {
 	 */
 	public Chrono(Frame frame) {
 		// The chronometer is its own small window, placed 150 px from the right and 100 px from
-		// the bottom of the frame, measured in frame size.
+		// the bottom of the frame.
 		window = new Window(frame);
 		window.setSize(new Dimension(100,30));
-		window.setLocation(frame.getWidth() - 150, frame.getHeight() - 100);
+		window.setLocation(frame.getX() + frame.getWidth() - 150, frame.getY() + frame.getHeight() - 100);
 
 		PPanel panel = new PPanel();
 		panel.setOpaque(false);
@@ -77,6 +77,7 @@ public class Chrono implements Runnable {
 		if (thread == null) {
 			thread = new Thread(this);
 		}
+		stopped = false;
 		thread.start();
 	}
 
@@ -95,8 +96,6 @@ public class Chrono implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	public void run() {
-		// The flag is reset when the thread runs, so a stop() called before that moment is lost.
-		stopped = false;
 		startTime = System.currentTimeMillis();
 
 		while (!stopped) {

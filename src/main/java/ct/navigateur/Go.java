@@ -76,6 +76,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JSplitPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeListener;
 import javax.swing.text.html.HTMLDocument;
@@ -666,6 +667,7 @@ public class Go extends PFrame {
             panelPlay.removeAll();
             DisplayReport report = new DisplayReport(engine, path);
             panelPlay.add(report.getPanel(), BorderLayout.CENTER);
+            panelPlay.revalidate();
         }
     }
 
@@ -928,8 +930,9 @@ public class Go extends PFrame {
     }
     
     /**
-     * Runs on its own thread: it pauses the connection timer, waits 5 seconds, sends the final
-     * status and then restarts the timer. This keeps the Swing thread free during the wait.
+     * Runs on its own thread: it pauses the connection timer, waits 5 seconds, then, back on the
+     * Swing thread and unless the window was closed meanwhile, sends the status and restarts the
+     * timer. This keeps the Swing thread free during the wait.
      */
     private class ThreadStartPodium {
         public Thread t = null;
@@ -948,8 +951,13 @@ public class Go extends PFrame {
                    // this is null and the thread fails.
                    timerConnect.stop();
                    Tools.sleep(5000L);
-                   sendInfoUser();
-                   timerConnect.start();
+                   SwingUtilities.invokeLater(new Runnable() {
+                       public void run() {
+                           if (!isDisplayable()) return;
+                           sendInfoUser();
+                           timerConnect.start();
+                       }
+                   });
                 }
             });    
         }

@@ -5,6 +5,9 @@ import ct.navigateur.message.Message;
 import ct.util.Engine;
 import ct.util.Tools;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 public class Connect 
 {
 	private Engine engine = null;
@@ -136,11 +139,11 @@ public class Connect
 	}
 	
 	/**
-	 * Only spaces are escaped; "&", "=" and "#" in a value would break the query string.
+	 * The value is URL-encoded as UTF-8, spaces as %20, so "&", "=" and "#" stay in the value.
 	 */
 	private String convertSpace(String s)
 	{
-		return s.replaceAll(" ", "%20");
+		return URLEncoder.encode(s, StandardCharsets.UTF_8).replaceAll("\\+", "%20");
 	}
 	
 	/**
@@ -153,7 +156,7 @@ public class Connect
 	}
 	
 	/**
-	 * Any null field, body included, throws here, because convertSpace calls replaceAll on it.
+	 * Any null field, body included, throws here, because convertSpace encodes it.
 	 */
 	public String convertMessageToString(Message message)
 	{

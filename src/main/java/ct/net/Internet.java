@@ -27,7 +27,7 @@ public class Internet
 	 * Static, so it is shared by every Internet instance; while one post is running, all other
 	 * calls to post are dropped silently.
 	 */
-	private static boolean isPosting = false;
+	private static volatile boolean isPosting = false;
 	
 	private Thread thread = null;
 		
@@ -48,6 +48,7 @@ public class Internet
 	{
 		if (isPosting)
 			return;
+		isPosting = true;
 		
 		thread = new Thread(new RunnablePost(url,afterConnexion));
 		thread.start();

@@ -147,6 +147,7 @@ public class OnlineTest {
         PlayerTest.edt(() -> PlayerTest.box(go, 0).setSelected(true));
         PlayerTest.click(go, "Suivante");
         PlayerTest.click(go, "Valider");
+        long end = System.currentTimeMillis();
         until(() -> go.getUsersTest().getPiste("alice").getPodium() == 1, go::sendInfoUser);
         Vector inTest = ask(a -> bob.selectUserInTest(fiche("bob", FRANCE, "quiz"), a)).getListUserConnected();
         FicheConnexion alice = (FicheConnexion) inTest.get(pseudos(inTest).indexOf("alice"));
@@ -156,6 +157,9 @@ public class OnlineTest {
         TestKit.pause(500);
         go.stop();
         until(() -> ask(bob::countUserByStadium).getCountUserByStadium().toString().equals("[[" + FRANCE + ", 1], [Olympiastadion Berlin (Germany), 1]]"), () -> { });
+        // the status sent 5 s after the end of the test does not bring back a closed player
+        TestKit.pause(Math.max(0, end + 6000 - System.currentTimeMillis()));
+        assertEquals("[[" + FRANCE + ", 1], [Olympiastadion Berlin (Germany), 1]]", ask(bob::countUserByStadium).getCountUserByStadium().toString());
     }
 
     @Test
@@ -166,13 +170,13 @@ public class OnlineTest {
         m.setExpediteurName("bob");
         m.setDestinataireName("alice");
         m.setStade(FRANCE);
-        m.setBody("Prêt ?\nDébut à <10h>");
+        m.setBody("Prêt ?\nDébut à <10h> & #1 = 100 %");
         ask(a -> bob.sendMessage(m, a));
 
         AtomicReference<String> received = new AtomicReference<String>();
         TestKit.answer("OK", d -> received.set(TestKit.find(d, PTextArea.class, t -> true).get(0).getText()));
         until(() -> received.get() != null, () -> go.refreshListUserInStadium(false));
-        assertTrue(received.get(), received.get().contains("De : bob\nÀ : alice\n\nPrêt ?\nDébut à <10h>\n"));
+        assertTrue(received.get(), received.get().contains("De : bob\nÀ : alice\n\nPrêt ?\nDébut à <10h> & #1 = 100 %\n"));
         TestKit.pause(500);
         assertEquals(0, ask(a -> bob.selectUserInStadium(fiche("alice", FRANCE, null), a)).getListMessage().size());
 

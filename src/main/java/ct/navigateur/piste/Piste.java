@@ -210,6 +210,7 @@ public class Piste
   public void stopRunner()
   {
     anim.stopAnimation();
+    if(timerMoveRunner != null) timerMoveRunner.timer.stop();
     runner.setVisible(false);
     setRunnerBounds(0);
   }
