@@ -102,9 +102,8 @@ public class PNode extends DefaultMutableTreeNode implements Transferable,
  private DataFlavor flavors[] = { PNode.dataFlavor };
 
  public synchronized Object getTransferData(DataFlavor df)throws UnsupportedFlavorException {
-	// Identity check, so only the shared dataFlavor instance matches, while isDataFlavorSupported
-	// uses equals.
-	if (df == dataFlavor)
+	// Compared with equals, as isDataFlavorSupported does.
+	if (dataFlavor.equals(df))
 	 return (Object)this;
 	else
 	 throw new UnsupportedFlavorException(df);

@@ -49,8 +49,7 @@ public void startAnimation(){
  * @param nbfoisDemande : nombre de cycles a jouer, 0 pour toujours
  */
 public void startAnimation(int nbfoisDemande){
-	// 0 means loop forever; with n > 0 the check nbfoisActuel <= n lets n + 1 full cycles play
-	// before the stop, e.g. n = 1 shows every icon twice.
+	// 0 means loop forever; with n > 0, n full cycles play before the stop.
 	this.nbfoisDemande=nbfoisDemande;
 	nbfoisActuel=0;
 	animationEnCours=true;
@@ -85,7 +84,7 @@ public boolean isAnimationEnCours(){
  * The frame counter wraps after the last icon, and only the wrap counts as one finished cycle.
  */
 private void oneTime(){
-	if(nbfoisDemande==0 || nbfoisActuel<=nbfoisDemande){
+	if(nbfoisDemande==0 || nbfoisActuel<nbfoisDemande){
 		applyImage();
 		
 		//PROCHAINE IMAGE

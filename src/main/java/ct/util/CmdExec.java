@@ -36,10 +36,10 @@ public class CmdExec{
 			return;
 		}
 		exitValue = -1;
-		Runtime rt = Runtime.getRuntime();
 
 		String[] tab = getCommandeLine();
-		Process proc = rt.exec(tab);
+		// The output is not read, so it is discarded rather than left to fill the pipe.
+		Process proc = new ProcessBuilder(tab).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 
 		// Blocks until the process exits.
 		exitValue = proc.waitFor();
@@ -79,11 +79,10 @@ public class CmdExec{
 	 * autres windows : <br>
 	 * 	commande arg1 arg2..<br>
 	 * autres systemes : <br>
-	 * 	sh -c commande arg1 arg2..<br>
+	 * 	commande arg1 arg2..<br>
 	 */
 	private String[] getCommandeLine(){
-		// Builds cmd.exe /C or sh -c, then the command, then the args. Under sh -c the extra args
-		// become positional parameters, not words of the command string.
+		// Builds cmd.exe /C on NT, 2000 and XP, then the command, then the args.
 		int length=0;
 		if(args!=null)
 			length=args.length;
@@ -105,9 +104,8 @@ public class CmdExec{
 				tab = new String[indice+length];
 			}
 		} else { //solaris, linux
+			indice = 1;
 			tab = new String[indice+length];
-			tab[0]="sh";
-			tab[1]="-c";
 		}
 		tab[indice-1] = getCommand();
 		for(int i=0;i<length;i++){

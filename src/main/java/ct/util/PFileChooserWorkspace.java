@@ -135,7 +135,7 @@ public class PFileChooserWorkspace extends PDialog{
 				    // double-click acts on whatever node the first click selected.
 				    TreePath path = ((PTree) e.getSource()).getSelectionPath();
 				    //si le fichier est du format correcte
-				    if (isFileValid(getPath(path))) {
+				    if (path != null && isFileValid(getPath(path))) {
 				        exitcode = true;
 				        setVisible(false);
 				    }

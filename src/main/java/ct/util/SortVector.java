@@ -52,6 +52,12 @@ public class SortVector {
     				Integer i2 = (Integer) v2.get(Integer.parseInt(cle));
     				return i1.compareTo(i2);
     			}
+    			//string numerique
+    			else if  (typeCle == cleStringNumerique) {
+    				Integer i1 = new Integer ((String) v1.get(Integer.parseInt(cle)));
+    				Integer i2 = new Integer ((String) v2.get(Integer.parseInt(cle)));
+    				return i1.compareTo(i2);
+    			}
     			else return -1;
         	}
     	});
@@ -82,6 +88,12 @@ public class SortVector {
     			else if  (typeCle == cleInteger) {
     				Integer i1 = (Integer) v1.get(Integer.parseInt(cle));
     				Integer i2 = (Integer) v2.get(Integer.parseInt(cle));
+    				return i2.compareTo(i1);
+    			}
+    			//string numerique
+    			else if  (typeCle == cleStringNumerique) {
+    				Integer i1 = new Integer ((String) v1.get(Integer.parseInt(cle)));
+    				Integer i2 = new Integer ((String) v2.get(Integer.parseInt(cle)));
     				return i2.compareTo(i1);
     			}
     			else return -1;

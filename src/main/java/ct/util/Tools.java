@@ -389,9 +389,11 @@ public class Tools {
             line.open(audioFormat);
         } catch (LineUnavailableException e) {
             log.log(Level.SEVERE, msg.get("_049") + " " + fichier.toString(), e);
+            try { audioInputStream.close(); } catch (IOException e1) { }
             return;
         } catch (Exception e) {
             log.log(Level.SEVERE, msg.get("_049") + " " + fichier.toString(), e);
+            try { audioInputStream.close(); } catch (IOException e1) { }
             return;
         }
 
@@ -399,13 +401,13 @@ public class Tools {
         int nBytesRead = 0;
         byte[] abData = new byte[EXTERNAL_BUFFER_SIZE];
         // Plays synchronously: the calling thread blocks until the whole file has been written to
-        // the line. An IOException leaves nBytesRead unchanged, so the previous chunk may be
-        // written again and the loop continues.
+        // the line. An IOException ends the playing.
         while (nBytesRead != -1) {
             try {
                 nBytesRead = audioInputStream.read(abData, 0, abData.length);
             } catch (IOException e) {
                 log.log(Level.SEVERE, msg.get("_049") + " " + fichier.toString(), e);
+                nBytesRead = -1;
             }
             if (nBytesRead >= 0) {
                 line.write(abData, 0, nBytesRead);
@@ -415,6 +417,7 @@ public class Tools {
         // the sound would be cut off.
         line.drain();
         line.close();
+        try { audioInputStream.close(); } catch (IOException e) { }
 
     }
 
@@ -526,7 +529,8 @@ public class Tools {
         try {
 
             FileInputStream in = new FileInputStream(s_fichierSource);
-            FileOutputStream out = new FileOutputStream(s_fichierCible);
+            FileOutputStream out;
+            try { out = new FileOutputStream(s_fichierCible); } catch (IOException e) { in.close(); throw e; }
 
             // création des canaux
             ReadableByteChannel fcSource = in.getChannel();
@@ -587,7 +591,7 @@ public class Tools {
             //recupere la valeur courante
             int tmp = result[k];
             //genere un nombre aleatoire
-            int index = r.nextInt(length - 1);
+            int index = k + r.nextInt(length - k);
             //remplace la valeur courante par la random
             result[k] = result[index];
             //remplace la random par la valeur courante

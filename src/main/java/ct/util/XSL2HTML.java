@@ -23,21 +23,26 @@ public class XSL2HTML{
 	}//main
 
 	/**
-	 * Expects the keys FILEXML, FILEXSL and FILEHTM. Any failure is only printed, and the output
-	 * stream is never explicitly closed.
+	 * Expects the keys FILEXML, FILEXSL and FILEHTM. Any failure is only printed; the output
+	 * stream is closed in either case.
 	 */
 	public XSL2HTML(Hashtable args) {
 		String filexml = (String)args.get("FILEXML");
 		String filexsl = (String)args.get("FILEXSL");
 		String filehtm = (String)args.get("FILEHTM");
+		FileOutputStream out = null;
 		// define transformer
 		try {
 			TransformerFactory tFactory =TransformerFactory.newInstance();
 			Transformer transformer =tFactory.newTransformer(new StreamSource(filexsl));
-			transformer.transform(new StreamSource(filexml),new StreamResult(new FileOutputStream(filehtm)));
+			out = new FileOutputStream(filehtm);
+			transformer.transform(new StreamSource(filexml),new StreamResult(out));
 		}
 		catch (Exception e) {
 			System.out.println(e.getMessage());
+		}
+		finally {
+			try { if (out != null) out.close(); } catch (Exception e) { }
 		}
 
 	}//XSL2HTML

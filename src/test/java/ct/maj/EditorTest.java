@@ -15,6 +15,7 @@ import ct.util.Engine;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -211,6 +212,25 @@ public class EditorTest {
         assertTrue(panes(go).get(0).getText().contains("Un"));
         edt(() -> tree.setSelectionRow(2));
         assertTrue(panes(go).get(0).getText().contains("Deux"));
+        go.stop();
+    }
+
+    @Test
+    public void aDoubleClickInTheChooserWithNothingSelectedDoesNothing() throws Exception {
+        TestKit.reset();
+        Go go = new Go(new Engine());
+        RuntimeException[] failure = new RuntimeException[1];
+        TestKit.answer("Annuler", d -> {
+            PTree tree = TestKit.find(d, PTree.class, t -> true).get(0);
+            tree.clearSelection();
+            try {
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 100, 2, false, MouseEvent.BUTTON1));
+            } catch (RuntimeException e) {
+                failure[0] = e;
+            }
+        });
+        command(go, "READ");
+        assertEquals(null, failure[0]);
         go.stop();
     }
 
