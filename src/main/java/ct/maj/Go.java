@@ -308,8 +308,8 @@ public class Go extends PFrame
     }
     // nouveau fichier
     private void nvx() {
-        // The return value follows the usual yes/no/cancel order: 0 saves first, 2 aborts, and any
-        // other value discards the changes.
+        // The return value follows the usual yes/no/cancel order: 0 saves first, 2 or a closed
+        // question aborts, as does a save whose file name is cancelled, and 1 discards the changes.
         int i = Tools.confirmeYesNoCancel(this,msg.get("_055"),msg);
         if (i == 2 || i == -1) return;  // abandon 
         if (i == 0) save();
