@@ -4,8 +4,8 @@ public class CmdExec{
 
 	private String[] args;
 	private String cmd;
-	private int exitValue = -1;
-	private Process proc = null;
+	private volatile int exitValue = -1;
+	private volatile Process proc = null;
 
 	public CmdExec(String command, String[] args) {
 		setCommand(command);
@@ -29,8 +29,6 @@ public class CmdExec{
 	}
 
 	public void executeWT() throws Throwable {
-		// This guard only ever sees the field, which the local proc below shadows, so the field
-		// stays null.
 		if (proc != null) {
 			System.out.println("le processus en cours n'est pas terminé !");
 			return;
@@ -39,7 +37,8 @@ public class CmdExec{
 
 		String[] tab = getCommandeLine();
 		// The output is not read, so it is discarded rather than left to fill the pipe.
-		Process proc = new ProcessBuilder(tab).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		proc = new ProcessBuilder(tab).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		proc.getOutputStream().close();
 
 		// Blocks until the process exits.
 		exitValue = proc.waitFor();

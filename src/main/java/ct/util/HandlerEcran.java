@@ -93,6 +93,8 @@ public class HandlerEcran extends Handler {
 			pdialog.pack();
 			Tools.centerOnScreen( pdialog );
 			pdialog.setVisible(true);
+			// Once the modal dialog is closed: disposing d earlier would empty the moved content pane.
+			d.dispose();
 		}
 
 	}
@@ -111,9 +113,7 @@ public class HandlerEcran extends Handler {
 			
 			return new ActionListener(){
 				public void actionPerformed( ActionEvent e ) {
-					// This hides the dialog without disposing it, so DISPOSE_ON_CLOSE acts only
-					// when the window close box is used.
-					dialog.setVisible( false );
+					dialog.dispose();
 				}
 			};
 		} 
