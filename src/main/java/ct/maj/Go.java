@@ -438,56 +438,55 @@ public class Go extends PFrame
     // MENU ----------------------------------------------------------------------------------------
     private PMenuBar initMenuBar() {
         PMenuBar menuBar = new PMenuBar();
-        PMenuItem item = null;
        
-        PMenu menuTmp = new PMenu(msg.get("_002"));
+        PMenu menuFichier = new PMenu(msg.get("_002"));
         
-        PMenuItem item1 = new PMenuItem(msg.get("_003"));
-        item1.setIcon(iconNew);
-        item1.setActionCommand("NVX");
-        item1.addActionListener(actionListener);        
-        menuTmp.add(item1);
+        PMenuItem itemNew = new PMenuItem(msg.get("_003"));
+        itemNew.setIcon(iconNew);
+        itemNew.setActionCommand("NVX");
+        itemNew.addActionListener(actionListener);        
+        menuFichier.add(itemNew);
 
-        PMenuItem item2 = new PMenuItem(msg.get("_004"));
-        item2.setIcon(iconOpen);
-        item2.setActionCommand("READ");
-        item2.addActionListener(actionListener);        
-        menuTmp.add(item2);
+        PMenuItem itemOpen = new PMenuItem(msg.get("_004"));
+        itemOpen.setIcon(iconOpen);
+        itemOpen.setActionCommand("READ");
+        itemOpen.addActionListener(actionListener);        
+        menuFichier.add(itemOpen);
          
-        PMenuItem item15 = new PMenuItem(msg.get("_005"));
-        item15.setActionCommand("SAVE");
-        item15.addActionListener(actionListener);
-        item15.setIcon(iconSave);
-        menuTmp.add(item15);
+        PMenuItem itemSave = new PMenuItem(msg.get("_005"));
+        itemSave.setActionCommand("SAVE");
+        itemSave.addActionListener(actionListener);
+        itemSave.setIcon(iconSave);
+        menuFichier.add(itemSave);
         
-        menuTmp.addSeparator(); 
-        PMenuItem item5 = new PMenuItem(msg.get("_006"));
-        item5.setActionCommand("IMPORTV8");
-        item5.addActionListener(actionListener);
-        menuTmp.add(item5);        
+        menuFichier.addSeparator(); 
+        PMenuItem itemImport = new PMenuItem(msg.get("_006"));
+        itemImport.setActionCommand("IMPORTV8");
+        itemImport.addActionListener(actionListener);
+        menuFichier.add(itemImport);        
 
-        menuTmp.addSeparator(); 
-        PMenuItem item6 = new PMenuItem(msg.get("_010"));
-        item6.setIcon(iconExit);
-        item6.setActionCommand("QUITTER");
-        item6.addActionListener(actionListener);
-        menuTmp.add(item6);        
-        menuBar.add(menuTmp);
+        menuFichier.addSeparator(); 
+        PMenuItem itemQuitter = new PMenuItem(msg.get("_010"));
+        itemQuitter.setIcon(iconExit);
+        itemQuitter.setActionCommand("QUITTER");
+        itemQuitter.addActionListener(actionListener);
+        menuFichier.add(itemQuitter);        
+        menuBar.add(menuFichier);
         
-        PMenu menuinsert = new PMenu(msg.get("_007"));
-        PMenuItem item61 = new PMenuItem(msg.get("_008"));
-        item61.setIcon(iconInsert);
-        item61.setActionCommand("INSERT");
-        item61.addActionListener(actionListener);
-        menuinsert.add(item61);
+        PMenu menuFiche = new PMenu(msg.get("_007"));
+        PMenuItem itemInsert = new PMenuItem(msg.get("_008"));
+        itemInsert.setIcon(iconInsert);
+        itemInsert.setActionCommand("INSERT");
+        itemInsert.addActionListener(actionListener);
+        menuFiche.add(itemInsert);
         
-        PMenuItem item71 = new PMenuItem(msg.get("_009"));
-        item71.setIcon(iconDelete);
-        item71.setActionCommand("DELETE");
-        item71.addActionListener(actionListener);
-        menuinsert.add(item71);
+        PMenuItem itemDelete = new PMenuItem(msg.get("_009"));
+        itemDelete.setIcon(iconDelete);
+        itemDelete.setActionCommand("DELETE");
+        itemDelete.addActionListener(actionListener);
+        menuFiche.add(itemDelete);
 
-        menuBar.add(menuinsert);
+        menuBar.add(menuFiche);
         
         // --- menu changement de type de question dans la fiche ------------------------
         PMenu menuTypeQuestion = new PMenu(msg.get("_017"));
@@ -495,11 +494,11 @@ public class Go extends PFrame
         Vector vText = Config.getListTypeQuestion(msg);
         // Uses the same index scheme as the toolbar buttons, so both lead to the same type change.
         for (int i=0;i<vIcon.size();i++) {
-            PMenuItem item50 = new PMenuItem((String)vText.get(i));
-            item50.setIcon((ImageIcon)vIcon.get(i));
-            item50.setActionCommand("NEW_TYPEQUESTION:"+i);
-            item50.addActionListener(actionListener);        
-            menuTypeQuestion.add(item50);
+            PMenuItem itemTypeQuestion = new PMenuItem((String)vText.get(i));
+            itemTypeQuestion.setIcon((ImageIcon)vIcon.get(i));
+            itemTypeQuestion.setActionCommand("NEW_TYPEQUESTION:"+i);
+            itemTypeQuestion.addActionListener(actionListener);        
+            menuTypeQuestion.add(itemTypeQuestion);
         }
         menuBar.add(menuTypeQuestion);        
         // --- menu changement de type de question dans la fiche ------------------------
@@ -516,13 +515,13 @@ public class Go extends PFrame
         // --- menu option ------------------------
 
         // menu INFO ------------------------
-        menuTmp = new PMenu(msg.get("_062"));
-        menuTmp.setMnemonic('A');
-        PMenuItem itemInt = new PMenuItem(msg.get("_057"));
-        itemInt.setActionCommand("APROPOS");
-        itemInt.addActionListener(actionListener);
-        menuTmp.add(itemInt);
-        menuBar.add(menuTmp);
+        PMenu menuAide = new PMenu(msg.get("_062"));
+        menuAide.setMnemonic('A');
+        PMenuItem itemAPropos = new PMenuItem(msg.get("_057"));
+        itemAPropos.setActionCommand("APROPOS");
+        itemAPropos.addActionListener(actionListener);
+        menuAide.add(itemAPropos);
+        menuBar.add(menuAide);
 
         return menuBar;
     }

@@ -249,7 +249,6 @@ public class Go extends PFrame {
 	*/
 	private PMenuBar initMenuBar() {
 		PMenuBar menuBar = new PMenuBar();
-		PMenuItem item = null;
 
 		// menu tests
 		PMenu menuTest = new PMenu(msg.get("_084"));
@@ -279,12 +278,12 @@ public class Go extends PFrame {
 		itemEnreg.addActionListener(actionListener);
 		menuOption.add(itemEnreg);
 		// menu à propos
-		PMenu menuTmp = new PMenu(msg.get("_062"));
-		menuBar.add(menuTmp);
-		PMenuItem itemInt = new PMenuItem(msg.get("_057"));
-		itemInt.setActionCommand("APROPOS");
-		itemInt.addActionListener(actionListener);
-		menuTmp.add(itemInt);
+		PMenu menuAide = new PMenu(msg.get("_062"));
+		menuBar.add(menuAide);
+		PMenuItem itemAPropos = new PMenuItem(msg.get("_057"));
+		itemAPropos.setActionCommand("APROPOS");
+		itemAPropos.addActionListener(actionListener);
+		menuAide.add(itemAPropos);
 		return menuBar;
 	}
 }

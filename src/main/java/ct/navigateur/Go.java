@@ -1231,39 +1231,38 @@ public class Go extends PFrame {
     private PMenuBar initMenuBar() {
         PMenuBar menuBar = new PMenuBar();
 
-        PMenuItem item = null;
-        PMenu menuTmp = new PMenu(msg.get("_002"));
-        PMenuItem item2 = new PMenuItem(msg.get("_004"));
-        item2.setIcon(iconOpen);
-        item2.setActionCommand("READ");
-        item2.addActionListener(actionListener);
-        menuTmp.add(item2);
+        PMenu menuFichier = new PMenu(msg.get("_002"));
+        PMenuItem itemOpen = new PMenuItem(msg.get("_004"));
+        itemOpen.setIcon(iconOpen);
+        itemOpen.setActionCommand("READ");
+        itemOpen.addActionListener(actionListener);
+        menuFichier.add(itemOpen);
 
-        menuTmp.addSeparator();
+        menuFichier.addSeparator();
 
         PMenuItem itemQuitter = new PMenuItem(msg.get("_010"));
         itemQuitter.setIcon(iconExit);
         itemQuitter.setActionCommand("QUITTER");
         itemQuitter.addActionListener(actionListener);
-        menuTmp.add(itemQuitter);
+        menuFichier.add(itemQuitter);
 
-        menuBar.add(menuTmp);
+        menuBar.add(menuFichier);
 
         // MENU FENETRE
-        menuTmp = new PMenu(msg.get("_093"));
-        menuTmp.setMnemonic('V');
+        PMenu menuFenetre = new PMenu(msg.get("_093"));
+        menuFenetre.setMnemonic('V');
 
         PMenuItem itemZoom = new PMenuItem(msg.get("_094"));
         itemZoom.setIcon(iconZoom);
         itemZoom.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
         itemZoom.setActionCommand("ZOOM");
         itemZoom.addActionListener(actionListener);
-        menuTmp.add(itemZoom);
+        menuFenetre.add(itemZoom);
 
         final PCheckBoxMenuItem itemZoomOnStart = new PCheckBoxMenuItem(msg.get("_095"));
         itemZoomOnStart.setActionCommand("ZOOMONSTART");
         itemZoomOnStart.addActionListener(actionListener);
-        menuTmp.add(itemZoomOnStart);
+        menuFenetre.add(itemZoomOnStart);
         if (zoomOnStart) {
             itemZoomOnStart.setSelected(true);
         }
@@ -1271,16 +1270,16 @@ public class Go extends PFrame {
             itemZoomOnStart.setSelected(false);
         }
 
-        menuBar.add(menuTmp);
+        menuBar.add(menuFenetre);
 
-        menuTmp = new PMenu(msg.get("_062"));
-        menuTmp.setMnemonic('A');
+        PMenu menuAide = new PMenu(msg.get("_062"));
+        menuAide.setMnemonic('A');
 
-        PMenuItem itemInt = new PMenuItem(msg.get("_057"));
-        itemInt.setActionCommand("APROPOS");
-        itemInt.addActionListener(actionListener);
-        menuTmp.add(itemInt);
-        menuBar.add(menuTmp);
+        PMenuItem itemAPropos = new PMenuItem(msg.get("_057"));
+        itemAPropos.setActionCommand("APROPOS");
+        itemAPropos.addActionListener(actionListener);
+        menuAide.add(itemAPropos);
+        menuBar.add(menuAide);
 
         return menuBar;
 
