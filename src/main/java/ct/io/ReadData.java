@@ -30,18 +30,17 @@ public class ReadData {
         this.msg = engine.getMsg();
         data = new Vector();
         Document doc = getDocument(file.getPath());
-        convertVector2Dom(doc);
+        convertDom2Vector(doc);
     }
 
     public Vector getData() {
         return data;
     }
 
-    public Document getDocument(String fichierLangue) throws Exception {
+    public Document getDocument(String nomFichier) throws Exception {
         Document doc = null;
-        Hashtable h = new Hashtable();
-        PXml2Obj fichier = new PXml2Obj(fichierLangue);
-        if (new File(fichierLangue).exists())
+        PXml2Obj fichier = new PXml2Obj(nomFichier);
+        if (new File(nomFichier).exists())
             doc = fichier.getDocument();
         return doc;
     }
@@ -49,7 +48,7 @@ public class ReadData {
     /*
      * convertit les enregistrements des fiches vers le vecteur de données
      */
-    private Vector convertVector2Dom(Document doc) {
+    private Vector convertDom2Vector(Document doc) {
         Node fiche;
         String structureNom;
 

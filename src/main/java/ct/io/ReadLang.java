@@ -14,7 +14,6 @@ public class ReadLang {
 
     public ReadLang(String fichierLangue) throws Exception {
         fichierLangue = new StringBuffer("lan/").append(fichierLangue).toString();
-        Hashtable h = new Hashtable();
         PXml2Obj fichier = new PXml2Obj(fichierLangue);
         if (new File(fichierLangue).exists())
             this.doc = fichier.getDocument();

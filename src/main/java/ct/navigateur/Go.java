@@ -529,7 +529,7 @@ public class Go extends PFrame {
 
         toolbar.add(mail);
 
-        panel.add(new PScrollPane(usersStadium.getPanelPistes()), BorderLayout.CENTER);
+        panel.add(new PScrollPane(usersStadium.getTable()), BorderLayout.CENTER);
         panel.add(toolbar, BorderLayout.NORTH);
 
         String stadium = config.getStadium();
@@ -716,14 +716,14 @@ public class Go extends PFrame {
         if(numeroFicheActuel == data.size()) {
             // Shown only on the last record. With one record, this appears instead of the next
             // button, and no previous button is shown.
-            PButton suivante = new PButton(msg.get("_070"), iconOK);
-            suivante.addActionListener(new ActionListener() {
+            PButton valider = new PButton(msg.get("_070"), iconOK);
+            valider.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     saveUItoModele(numeroFicheActuel);
                     endTest();
                 }
             });
-            v.add(suivante);
+            v.add(valider);
         }
 
         PButton annuler = new PButton(msg.get("_039"), iconCancel);

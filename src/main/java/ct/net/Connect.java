@@ -96,7 +96,7 @@ public class Connect
 	public String convertSoftwareToString()
 	{
 		String s = "?";
-		s += FicheConnexion.sql_software + "=" + convertSpace(engine.getConfig().getApplicationName());
+		s += FicheConnexion.sql_software + "=" + encode(engine.getConfig().getApplicationName());
 		return s;
 	}
 	
@@ -107,18 +107,18 @@ public class Connect
 	public String convertFicheToString(FicheConnexion fiche)
 	{
 		String s = "?";
-		// A null pseudo makes convertSpace throw, so every fiche must carry one.
-		s += fiche.sql_pseudo + "=" + convertSpace(fiche.getPseudo());
+		// A null pseudo makes encode throw, so every fiche must carry one.
+		s += fiche.sql_pseudo + "=" + encode(fiche.getPseudo());
 		
 		if (Tools.nonVide(fiche.getSoftware()))
-			s += "&" + FicheConnexion.sql_software + "=" + convertSpace(fiche.getSoftware());
+			s += "&" + FicheConnexion.sql_software + "=" + encode(fiche.getSoftware());
 		
-		// Numeric fields are sent as they are, with no space escaping.
+		// Numeric fields are sent as they are, not encoded.
 		if (Tools.nonVide(fiche.getNumQuestion()))
 			s += "&" + fiche.sql_numQuestion + "=" + fiche.getNumQuestion();
 		
 		if (Tools.nonVide(fiche.getNameTest()))
-			s += "&" + fiche.sql_nameTest + "=" + convertSpace(fiche.getNameTest());
+			s += "&" + fiche.sql_nameTest + "=" + encode(fiche.getNameTest());
 		
 		if (Tools.nonVide(fiche.getTotalQuestion()))
 			s += "&" + fiche.sql_totalQuestion + "=" + fiche.getTotalQuestion();
@@ -133,7 +133,7 @@ public class Connect
 			s += "&" + fiche.sql_score + "=" + fiche.getScore();
 			
 		if (Tools.nonVide(fiche.getStade()))
-			s += "&" + fiche.sql_stade + "=" + convertSpace(fiche.getStade());
+			s += "&" + fiche.sql_stade + "=" + encode(fiche.getStade());
 		
 		return s;
 	}
@@ -141,7 +141,7 @@ public class Connect
 	/**
 	 * The value is URL-encoded as UTF-8, spaces as %20, so "&", "=" and "#" stay in the value.
 	 */
-	private String convertSpace(String s)
+	private String encode(String s)
 	{
 		return URLEncoder.encode(s, StandardCharsets.UTF_8).replaceAll("\\+", "%20");
 	}
@@ -156,16 +156,16 @@ public class Connect
 	}
 	
 	/**
-	 * Any null field, body included, throws here, because convertSpace encodes it.
+	 * Any null field, body included, throws here, because encode encodes it.
 	 */
 	public String convertMessageToString(Message message)
 	{
 		String s = "?";
-		s += "expediteur=" + convertSpace(message.getExpediteurName());
-		s += "&destinataire=" + convertSpace(message.getDestinataireName());
-		s += "&stade=" + convertSpace(message.getStade());
-		s += "&message=" + convertSpace(convertEnter(message.getBody()));
-		s += "&software=" + convertSpace(engine.getConfig().getApplicationName());
+		s += "expediteur=" + encode(message.getExpediteurName());
+		s += "&destinataire=" + encode(message.getDestinataireName());
+		s += "&stade=" + encode(message.getStade());
+		s += "&message=" + encode(convertEnter(message.getBody()));
+		s += "&software=" + encode(engine.getConfig().getApplicationName());
 		
 		return s;
 	}

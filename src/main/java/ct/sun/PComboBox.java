@@ -44,9 +44,9 @@ public class PComboBox extends JComboBox {
     static class PTextFieldEditor extends BasicComboBoxEditor {
 		final PComboBox combo;
 	
-		PTextFieldEditor(PComboBox parant, PTextField tf) {
+		PTextFieldEditor(PComboBox parent, PTextField tf) {
 		    editor = tf;
-		    combo = parant;
+		    combo = parent;
 		}
     }
 }

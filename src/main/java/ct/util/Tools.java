@@ -207,25 +207,24 @@ public class Tools {
     }
 
     public static String convertHTMLDoc2String(HTMLDocument htmldoc) {
-        StringWriter toto = new StringWriter();
-        HTMLWriter htmlw = new HTMLWriter(toto, htmldoc);
+        StringWriter writer = new StringWriter();
+        HTMLWriter htmlw = new HTMLWriter(writer, htmldoc);
         // Any write error is ignored, and whatever was written before the failure is returned,
         // possibly an empty string.
         try {
             htmlw.write();
-            toto.close();
+            writer.close();
         } catch (Exception e) {
         }
-        String s = toto.toString();
-        return s;
+        return writer.toString();
     }
 
     public static HTMLDocument convertString2HtmlDoc(String s) {
         HTMLEditorKit editor = new HTMLEditorKit();
         HTMLDocument HTMLDoc = (HTMLDocument) editor.createDefaultDocument();
-        StringReader toto = new StringReader(s);
+        StringReader reader = new StringReader(s);
         try {
-            editor.read(toto, HTMLDoc, 0);
+            editor.read(reader, HTMLDoc, 0);
             // Reading HTML into a document leaves a leading newline, which is removed so the text
             // starts at offset 0. On an empty document getText throws, and the error is only
             // printed.

@@ -33,10 +33,10 @@ public class PanelAnswerQCM extends PanelAnswer{
 		PPanel answer = Tools.panelLigne(v, 1);
 		
 		// ajout du composant de saisi de la reponse
-		Composants compo3 = new Composants(uistandard.getEngine(), 600, 100, "TSP");
+		Composants compo = new Composants(uistandard.getEngine(), 600, 100, "TSP");
 		
-		compo3.make();
-		all.add(compo3, BorderLayout.CENTER);
+		compo.make();
+		all.add(compo, BorderLayout.CENTER);
 		all.add(answer, BorderLayout.SOUTH);
 				
 		Vector ligne = new Vector();

@@ -36,7 +36,7 @@ public class UI_standard extends PPanel
 	public ImageIcon iconNew = Tools.getImageFromJar("new.gif");
 	public ImageIcon iconDelete = Tools.getImageFromJar("delete.gif");
 	public ImageIcon iconQuestion = Tools.getImageFromJar("question.png");
-	public ImageIcon iconAnswer2 = Tools.getImageFromJar("key.png");
+	public ImageIcon iconAnswer = Tools.getImageFromJar("key.png");
 
 
 	public Composants composantEnonce;
@@ -107,7 +107,7 @@ public class UI_standard extends PPanel
 		// limited by the 700x450 tab size.
 		PScrollPane scroll = new PScrollPane(panelReponses.getPanel());;
     //hop on ajoute l'onglet
-    onglets.addTab(msg.get("_036"),iconAnswer2,scroll);
+    onglets.addTab(msg.get("_036"),iconAnswer,scroll);
 
     //on ajoute les onglets au panel
     add(onglets,BorderLayout.CENTER);

@@ -375,17 +375,17 @@ public class Composants extends PPanel
 		// The document is written out as HTML, and then the html, head and body wrapper tags are
 		// removed, so only the inner markup is stored. If the write fails, whatever was written so
 		// far is returned.
-		StringWriter toto = new StringWriter();
-		HTMLWriter htmlw = new HTMLWriter(toto,(HTMLDocument)texte.getDocument());
+		StringWriter writer = new StringWriter();
+		HTMLWriter htmlw = new HTMLWriter(writer,(HTMLDocument)texte.getDocument());
 		
 		try
 		{ 
 		    htmlw.write();
-			toto.close();
+			writer.close();
 		}
 		catch(Exception e) {}
 			
-        String s = toto.toString();
+        String s = writer.toString();
         
 	    // Only exact lowercase tags with no attributes are removed. A body tag with attributes,
 	    // for example, stays in the result.
@@ -404,11 +404,11 @@ public class Composants extends PPanel
 		HTMLEditorKit editor = (HTMLEditorKit)texte.getEditorKit();
     HTMLDocument HTMLDoc = (HTMLDocument)texte.getDocument();
 
-    StringReader toto = new StringReader(s);
+    StringReader reader = new StringReader(s);
     try
     {
      		// The stored fragment is read into the existing document at offset 0.
-     		editor.read(toto,HTMLDoc,0);
+     		editor.read(reader,HTMLDoc,0);
 
         // Reading HTML can leave a leading newline, which would otherwise add a blank line on each
         // load and save cycle. A null string fails when the reader is built, before this try

@@ -56,16 +56,16 @@ public class DialogImage extends PDialog{
 		p.setLayout(new BorderLayout());
 		// ImageIcon loads the file at once; a missing path gives an empty icon rather than an
 		// exception.
-		PLabel buttonImg = new PLabel(new ImageIcon(pathImage));
-		p.add(buttonImg);
+		PLabel labelImage = new PLabel(new ImageIcon(pathImage));
+		p.add(labelImage);
 		PPanel p2 = new PPanel();
 		p2.setLayout(new BorderLayout());
 		p2.add(Tools.panelLigne(new Object[]{getOK()}),BorderLayout.NORTH);
-		PPanel p10 = new PPanel();
-		p10.setLayout(new BorderLayout());
-		p10.add(p, BorderLayout.NORTH);
-		p10.add(p2, BorderLayout.SOUTH);
-		return p10;
+		PPanel panelPrincipal = new PPanel();
+		panelPrincipal.setLayout(new BorderLayout());
+		panelPrincipal.add(p, BorderLayout.NORTH);
+		panelPrincipal.add(p2, BorderLayout.SOUTH);
+		return panelPrincipal;
 	}
 
 

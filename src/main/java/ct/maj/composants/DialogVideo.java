@@ -26,17 +26,17 @@ public class DialogVideo extends PDialog{
 	public boolean exitcode;
 	private Engine engine = null;
 	private Msg msg = null;
-	private String pathImage;
+	private String pathVideo;
 	private String width;
 	private String height;
 	private Browser browser;
 
 	// width and height stay strings and go to Browser unchanged; any failure building the browser
 	// reaches the caller as Exception.
-	public DialogVideo(Engine engine ,PFrame owner,String pathImage, String width, String height) throws Exception{
+	public DialogVideo(Engine engine ,PFrame owner,String pathVideo, String width, String height) throws Exception{
 		super(owner ,"Display video" ,true);
 		this.engine = engine;
-		this.pathImage = pathImage;
+		this.pathVideo = pathVideo;
 		this.width = width;
 		this.height= height;
 		this.msg = engine.getMsg();
@@ -65,7 +65,7 @@ public class DialogVideo extends PDialog{
 		// Browser is created here rather than in the constructor because init reads its panel size
 		// right after.
 		browser = new Browser(engine, width, height, Browser.backgroundNavigator);
-		p2.add(browser.setPathVideoFile(pathImage),BorderLayout.CENTER);
+		p2.add(browser.setPathVideoFile(pathVideo),BorderLayout.CENTER);
 		p2.add(Tools.panelLigne(new Object[]{getOK()}),BorderLayout.SOUTH);
 		return p2;
 	}

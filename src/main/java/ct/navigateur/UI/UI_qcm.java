@@ -50,7 +50,7 @@ public class UI_qcm extends UI_standard {
     reponse.setBackground(Color.white);
     reponse.setOpaque(true);
     PTabbedPane ongletsReponse=new PTabbedPane();
-    ongletsReponse.addTab(msg.get("_063"), iconAnswer2, reponse);
+    ongletsReponse.addTab(msg.get("_063"), iconAnswer, reponse);
 
     PPanel top=new PPanel(new BorderLayout());
     top.add(titre,"North");

@@ -49,10 +49,10 @@ public class UI_reorder extends UI_standard {
     
     // If there is no answer element or the answer text is empty, no word buttons are made.
     if (h==null) return;
-    String reponseWidthHtml=(String)h.get(Composants.xml_TEXTE);
-    if (Tools.vide(reponseWidthHtml)) return;
+    String reponseWithHtml=(String)h.get(Composants.xml_TEXTE);
+    if (Tools.vide(reponseWithHtml)) return;
     
-    String rep=Tools.getTextInHTML(reponseWidthHtml);
+    String rep=Tools.getTextInHTML(reponseWithHtml);
       
     // Words are split on single spaces, so two spaces in a row produce an empty word and an empty
     // button.

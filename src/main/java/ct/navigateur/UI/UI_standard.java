@@ -38,7 +38,7 @@ public class UI_standard extends PPanel{
   public ImageIcon iconNew=Tools.getImageFromJar("new.gif");
   public ImageIcon iconDelete=Tools.getImageFromJar("delete.gif");
   public ImageIcon iconQuestion=Tools.getImageFromJar("question.png");
-  public ImageIcon iconAnswer2=Tools.getImageFromJar("user22.png");
+  public ImageIcon iconAnswer=Tools.getImageFromJar("user22.png");
   private ImageIcon iconSon=Tools.getImageFromJar("audio.png");
   private static String langKey="UIStandard";
   
@@ -104,7 +104,7 @@ public class UI_standard extends PPanel{
     reponse.setFont(font);
     
     PTabbedPane ongletsReponse=new PTabbedPane();
-    ongletsReponse.addTab(msg.get("_063"), iconAnswer2, reponse);
+    ongletsReponse.addTab(msg.get("_063"), iconAnswer, reponse);
 
     PPanel top=new PPanel(new BorderLayout());
     top.add(titre,"North");

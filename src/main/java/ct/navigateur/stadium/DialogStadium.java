@@ -139,12 +139,12 @@ public class DialogStadium extends PDialog
 			v.add(line);						
 		}			
 		PPanel list = Tools.panelVertical(v);		
-		PPanel p10 = new PPanel();
-		p10.setLayout(new BorderLayout());	
-		p10.add(new PScrollPane(list),BorderLayout.CENTER);
-		p10.add(Tools.panelLigne(new Object[] { getOK(),getCancel() }), BorderLayout.SOUTH);
+		PPanel panelPrincipal = new PPanel();
+		panelPrincipal.setLayout(new BorderLayout());	
+		panelPrincipal.add(new PScrollPane(list),BorderLayout.CENTER);
+		panelPrincipal.add(Tools.panelLigne(new Object[] { getOK(),getCancel() }), BorderLayout.SOUTH);
 		
-		return p10;
+		return panelPrincipal;
 	}
 	/** Ok */
 	private PButton getOK()

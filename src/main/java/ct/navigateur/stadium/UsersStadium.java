@@ -84,7 +84,7 @@ public class UsersStadium
 	}
 		
 	/** Retourne la table*/
-	public JTable getPanelPistes(){return table;}
+	public JTable getTable(){return table;}
 	
 	/** Retoune le nom de l'utilisateur connecté sélectionné*/
 	public String getSelectUser()
