@@ -48,10 +48,10 @@ public class DisplayReport {
 			jed.setPage(url); 
 		}
 		catch (MalformedURLException e) {
-			engine.getLog().log(Level.SEVERE, new StringBuffer(String.valueOf(msg.get("_049"))).append(" ").append(file).toString(), e);
+			engine.getLog().log(Level.SEVERE, msg.get("_049") + " " + file, e);
 		}
 		catch (IOException ex) {
-			engine.getLog().log(Level.SEVERE, new StringBuffer(String.valueOf(msg.get("_049"))).append(" ").append(file).toString(), ex);
+			engine.getLog().log(Level.SEVERE, msg.get("_049") + " " + file, ex);
 		}
 	}
 

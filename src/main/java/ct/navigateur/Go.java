@@ -606,7 +606,7 @@ public class Go extends PFrame {
         }
 
         ptree.setRootVisible(false);
-        ptree.expandPath(new TreePath(((PNode)ptree.getRootNode()).getPath()));
+        ptree.expandPath(new TreePath(ptree.getRootNode().getPath()));
         return ptree;
     }
 

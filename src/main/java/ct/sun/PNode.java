@@ -104,7 +104,7 @@ public class PNode extends DefaultMutableTreeNode implements Transferable,
  public synchronized Object getTransferData(DataFlavor df)throws UnsupportedFlavorException {
 	// Compared with equals, as isDataFlavorSupported does.
 	if (dataFlavor.equals(df))
-	 return (Object)this;
+	 return this;
 	else
 	 throw new UnsupportedFlavorException(df);
  }

@@ -49,7 +49,7 @@ public class PTree extends JTree{
 		if(n!=null){
 		  TreePath tp = new TreePath(n.getPath());
 		  // The parent path is expanded first so the selected node is visible.
-		  if(tp.getParentPath()!=null) this.expandPath((TreePath)tp.getParentPath());
+		  if(tp.getParentPath()!=null) this.expandPath(tp.getParentPath());
 		  this.setSelectionPath(tp);
 		}
 	}

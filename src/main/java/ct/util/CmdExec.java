@@ -85,7 +85,7 @@ public class CmdExec{
 		int length=0;
 		if(args!=null)
 			length=args.length;
-		String tab[] = (String[])null;
+		String tab[] = null;
 		String os = System.getProperty("os.name");
 		// With a shell prefix the command sits at index 2 and args start at 3. Without one, indice
 		// becomes 1, so the command is at 0 and args start at 1.

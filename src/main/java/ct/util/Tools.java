@@ -76,7 +76,6 @@ public class Tools {
      */
     public static int SCREEN_HEIGHT = Toolkit.getDefaultToolkit().getScreenSize().height;
     public static int SCREEN_WIDTH = Toolkit.getDefaultToolkit().getScreenSize().width;
-    static Class lineClass;
 
     /**
      * A zero width or height means keep the preferred size on that axis. The same size is then set
@@ -372,17 +371,7 @@ public class Tools {
         }
         AudioFormat audioFormat = audioInputStream.getFormat();
         SourceDataLine line = null;
-        // classe de la ligne chargee une seule fois puis conservee
-        Class c = lineClass;
-        if (c == null) {
-            try {
-                c = Class.forName("javax.sound.sampled.SourceDataLine");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            lineClass = c;
-        }
-        DataLine.Info info = new DataLine.Info(c, audioFormat);
+        DataLine.Info info = new DataLine.Info(SourceDataLine.class, audioFormat);
         try {
             line = (SourceDataLine) AudioSystem.getLine(info);
             line.open(audioFormat);
@@ -467,7 +456,7 @@ public class Tools {
     }
 
     public static int getDurationBetween2days(Date date1, Date date2) {
-        long ms = (long) date2.getTime() - (long) date1.getTime();
+        long ms = date2.getTime() - date1.getTime();
         // Whole 24-hour periods, truncated toward zero. For example, 36 hours gives 1, and
         // negative when date2 is before date1. A day shortened or lengthened by a clock change is
         // not one full period.

@@ -137,12 +137,12 @@ public class UI_qcm extends UI_standard{
 					Component listeComponent3[] = pp.getComponents();
 					for (int t=0; t<listeComponent3.length; t++){
 						if (listeComponent3[t] instanceof PCheckBox)
-							ligne.addElement((PCheckBox)listeComponent3[t]);
+							ligne.addElement(listeComponent3[t]);
 					}
 				}
 				// récuperation du composant texte de saisi
 				if (listeComponent2[i] instanceof Composants){
-					ligne.addElement((Composants)listeComponent2[i]);
+					ligne.addElement(listeComponent2[i]);
 				}// fin compo
 			}
 			v.addElement(ligne);

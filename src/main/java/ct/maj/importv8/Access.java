@@ -132,7 +132,7 @@ public class Access
      */
     public void convertTable2Data(Object[] listTable){
         
-        String pathImport=new StringBuffer(String.valueOf(engine.getConfig().getPathWorkspace())).append("import/").toString();
+        String pathImport=engine.getConfig().getPathWorkspace()+"import/";
         File fImport=new File(pathImport);
         // mkdir creates only one level, so "import/" must exist before the level and group folders
         // below are created.
@@ -267,7 +267,7 @@ public class Access
         
         
         //création du modele
-        Modele_standard modele=(Modele_standard)Type.getNewModele(engine.getLog(),Modele_standard.xml_type);
+        Modele_standard modele=Type.getNewModele(engine.getLog(),Modele_standard.xml_type);
         
         //composant TITRE
         Hashtable composant=new Hashtable();
@@ -371,7 +371,7 @@ public class Access
                 
         
         //création du modele
-        Modele_standard modele=(Modele_standard)Type.getNewModele(engine.getLog(),Modele_reorder.xml_type);
+        Modele_standard modele=Type.getNewModele(engine.getLog(),Modele_reorder.xml_type);
         
         //composant TITRE
         Hashtable composant=new Hashtable();
@@ -476,7 +476,7 @@ public class Access
         
         
         //création du modele
-        Modele_standard modele=(Modele_standard)Type.getNewModele(engine.getLog(),Modele_qcm.xml_type);
+        Modele_standard modele=Type.getNewModele(engine.getLog(),Modele_qcm.xml_type);
         
         //composant TITRE
         Hashtable composant=new Hashtable();
@@ -602,7 +602,7 @@ public class Access
         
         
         //création du modele
-        Modele_standard modele=(Modele_standard)Type.getNewModele(engine.getLog(),Modele_gap.xml_type);
+        Modele_standard modele=Type.getNewModele(engine.getLog(),Modele_gap.xml_type);
         
         //composant TITRE
         Hashtable composant=new Hashtable();
@@ -814,10 +814,6 @@ public class Access
         
         Dispatch recset = Dispatch.call(qd, "OpenRecordset").toDispatch();
         String[] cols = getColumns(recset);
-        for (int i = 0; i < cols.length; i++) {
-                        
-            
-        }
         Variant vals = getValues(recset);
         Dispatch.call(recset, "Close");
         

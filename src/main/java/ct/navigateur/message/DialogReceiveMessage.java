@@ -26,7 +26,7 @@ public class DialogReceiveMessage extends PDialog
    * Shown on the only button; the dialog has no cancel path, so exitcode is true after any close
    * through the button.
    */
-  private ImageIcon iconOK       = (ImageIcon)Tools.getImageFromJar("ok.png");
+  private ImageIcon iconOK       = Tools.getImageFromJar("ok.png");
 
   /**
    * Set to true only by the OK button; stays false if the dialog is closed another way.

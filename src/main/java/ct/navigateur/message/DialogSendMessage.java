@@ -26,8 +26,8 @@ public class DialogSendMessage extends PDialog
   /**
    * Icons are loaded per instance when the field initialisers run, before the constructor body.
    */
-  private ImageIcon iconOK       = (ImageIcon)Tools.getImageFromJar("ok.png");
-  private ImageIcon iconCancel   = (ImageIcon)Tools.getImageFromJar("cancel.png");
+  private ImageIcon iconOK       = Tools.getImageFromJar("ok.png");
+  private ImageIcon iconCancel   = Tools.getImageFromJar("cancel.png");
 
   /**
    * True after OK, false after Cancel, and also false if the window is closed without either

@@ -138,13 +138,6 @@ public class GestionPistes
 
     SortVector score = new SortVector(list, "2", SortVector.cleInteger);
     score.sortElementVectorBigToLittle();
-    
-    for(int i = 0 ; i < list.size() ; i++)
-    {
-      Vector ligne = (Vector)list.elementAt(i);
-      Integer n = (Integer)ligne.elementAt(2);
-      Integer i2 = (Integer)ligne.elementAt(3);
-    }
   }
   
   //------------------------------------------------------------------------

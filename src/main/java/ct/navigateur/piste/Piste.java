@@ -19,10 +19,10 @@ import javax.swing.Timer;
 //==========================================================
 public class Piste
 {
-  private ImageIcon iconLine        = (ImageIcon)Tools.getImageFromJar("line.png");
-  private ImageIcon iconGoldMedal   = (ImageIcon)Tools.getImageFromJar("goldmedal.gif");
-  private ImageIcon iconBronzeMedal = (ImageIcon)Tools.getImageFromJar("bronzemedal.gif");
-  private ImageIcon iconSilverMedal = (ImageIcon)Tools.getImageFromJar("silvermedal.gif");
+  private ImageIcon iconLine        = Tools.getImageFromJar("line.png");
+  private ImageIcon iconGoldMedal   = Tools.getImageFromJar("goldmedal.gif");
+  private ImageIcon iconBronzeMedal = Tools.getImageFromJar("bronzemedal.gif");
+  private ImageIcon iconSilverMedal = Tools.getImageFromJar("silvermedal.gif");
   
   private JLayeredPane panel = null;
   private Engine engine = null;
