@@ -92,13 +92,13 @@ public class Preference extends PDialog {
 		
 		PLabel labelPseudo = new PLabel(msg.get("_046"));
 		labelPseudo.setOpaque(false);
-		Tools.setFixedSize(labelPseudo, 150, 20);
+		Tools.setFixedSize(labelPseudo, widthLabel, 20);
 		
 		lines.add(Tools.panelLigne(new Object[] { labelPseudo, getTextFieldPseudo() }));
 		
 		PLabel labelInternet = new PLabel(msg.get("_110"));
 		labelInternet.setOpaque(false);
-		Tools.setFixedSize(labelInternet, 150, 20);
+		Tools.setFixedSize(labelInternet, widthLabel, 20);
 		
 		PLabel labelYouMust = new PLabel(msg.get("_111"));
 		lines.add(Tools.panelLigne(new Object[] { labelInternet, getCheckBoxInternet(), labelYouMust }));

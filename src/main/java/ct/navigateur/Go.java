@@ -737,8 +737,8 @@ public class Go extends PFrame {
         vv.add(annuler);
 
         PPanel panelAll = new PPanel(new BorderLayout());
-        panelAll.add(Tools.panelLigne(v, PPanel.HORIZONTAL), BorderLayout.CENTER);
-        panelAll.add(Tools.panelLigne(vv, PPanel.HORIZONTAL), BorderLayout.EAST);
+        panelAll.add(Tools.panelLigne(v, FlowLayout.CENTER), BorderLayout.CENTER);
+        panelAll.add(Tools.panelLigne(vv, FlowLayout.CENTER), BorderLayout.EAST);
 
         return panelAll;
 
@@ -814,7 +814,7 @@ public class Go extends PFrame {
         // -1 marks that no test is running. The 1-based record indices must not be used until
         // startTest resets the position.
         numeroFicheActuel = -1;
-        statusActuel = 13;
+        statusActuel = Status.cancel;
         sendInfoUser();
     }
 
@@ -880,7 +880,7 @@ public class Go extends PFrame {
         splitOne.setDividerLocation(150);
         numeroFicheActuel = -1;
 
-        statusActuel = 15;
+        statusActuel = Status.end;
         // pistes et podium uniquement en mode connecté
         if (usersTest != null) {
             Piste pistePseudo = usersTest.getPiste(config.getUserName());
@@ -1024,9 +1024,9 @@ public class Go extends PFrame {
         readModeleToUI();
 
         this.numeroFicheActuel = numero;
-        // Status 10 is sent to the server each time a record is shown. The server is only called
+        // The play status is sent to the server each time a record is shown. The server is only called
         // in connected mode.
-        statusActuel = 10;
+        statusActuel = Status.play;
         sendInfoUser();
     }
 

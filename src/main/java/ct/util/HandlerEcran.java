@@ -44,8 +44,8 @@ public class HandlerEcran extends Handler {
 	 * 
 	 */
 	public void publish( LogRecord record ) {
-		// Levels other than SEVERE, WARNING or INFO keep 0, which is JOptionPane.ERROR_MESSAGE.
-		int erreur=0;
+		// Levels other than SEVERE, WARNING or INFO are shown as errors.
+		int erreur=JOptionPane.ERROR_MESSAGE;
 		String title="";
 		if (record.getLevel() == Level.SEVERE){
 			erreur = JOptionPane.ERROR_MESSAGE;

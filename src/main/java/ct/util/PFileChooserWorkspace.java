@@ -12,6 +12,7 @@ import ct.sun.PTree;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -98,14 +99,14 @@ public class PFileChooserWorkspace extends PDialog{
 		PLabel label_nameFile = new PLabel(msg.get("_098"));
 		Tools.setFixedSize(label_nameFile,110,14);
 		zone_nameFile = new PTextField(30);
-		PPanel line_nameFile = Tools.panelLigne(new Object[]{label_nameFile, zone_nameFile}, 0);
+		PPanel line_nameFile = Tools.panelLigne(new Object[]{label_nameFile, zone_nameFile}, FlowLayout.LEFT);
 		//tab zone type du fichier
 		PLabel label_typeFile = new PLabel(msg.get("_099"));
 		Tools.setFixedSize(label_typeFile,110,14);
 		PTextField zone_typeFile = new PTextField(30);
 		zone_typeFile.setText(getListExtensions());
 		zone_typeFile.setEnabled(false); 
-		PPanel line_typeFile = Tools.panelLigne(new Object[]{label_typeFile, zone_typeFile}, 0);
+		PPanel line_typeFile = Tools.panelLigne(new Object[]{label_typeFile, zone_typeFile}, FlowLayout.LEFT);
 		//panel zones et boutons
 		PPanel zones = new PPanel(new BorderLayout());
 		zones.add(line_nameFile, BorderLayout.NORTH);

@@ -9,6 +9,7 @@ import ct.util.Tools;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -82,7 +83,7 @@ public class PanelAnswer{
 		
 		v.addElement(getBoutonSuppReponses(all));
 		v.addElement(getBoutonAddReponses());
-		PPanel answer = Tools.panelLigne(v, 1);
+		PPanel answer = Tools.panelLigne(v, FlowLayout.CENTER);
 		
 		// ajout du composant de saisi de la reponse
 		Composants compo = new Composants(uistandard.getEngine(), 600, 100, activeOnglets);

@@ -7,6 +7,7 @@ import ct.sun.PPanel;
 import ct.util.Tools;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.util.Vector;
 
 /**
@@ -30,7 +31,7 @@ public class PanelAnswerQCM extends PanelAnswer{
 		
 		v.addElement(getBoutonSuppReponses(all));
 		v.addElement(getBoutonAddReponses());
-		PPanel answer = Tools.panelLigne(v, 1);
+		PPanel answer = Tools.panelLigne(v, FlowLayout.CENTER);
 		
 		// ajout du composant de saisi de la reponse
 		Composants compo = new Composants(uistandard.getEngine(), 600, 100, "TSP");
@@ -44,7 +45,7 @@ public class PanelAnswerQCM extends PanelAnswer{
 		ligne.addElement(new PCheckBox());
 		// Added after CENTER and SOUTH, so maj_boutons still finds the button row at child index
 		// 1.
-		all.add(Tools.panelLigne(ligne, 1), BorderLayout.WEST);
+		all.add(Tools.panelLigne(ligne, FlowLayout.CENTER), BorderLayout.WEST);
 		
 		panel.add(all);
 		maj_boutons();

@@ -229,7 +229,7 @@ public class Composants extends PPanel
 			}
 		);
 		ligne.addElement(buttonSon);
-		ong2.add(Tools.panelLigne(ligne,1), BorderLayout.WEST);
+		ong2.add(Tools.panelLigne(ligne,FlowLayout.CENTER), BorderLayout.WEST);
 		if (activeOnglets.indexOf("S") != -1)
    		onglets.addTab(getTitleTabbed_S(),iconSon,ong2);
 
@@ -270,7 +270,7 @@ public class Composants extends PPanel
 	    
 		ligne.addElement(buttonDisplay);
 		
-	  	ong3.add(Tools.panelLigne(ligne,1), BorderLayout.WEST);
+	  	ong3.add(Tools.panelLigne(ligne,FlowLayout.CENTER), BorderLayout.WEST);
 
 		if (activeOnglets.indexOf("P") != -1)
 	    	onglets.addTab(getTitleTabbed_P(),iconImage,ong3);
@@ -346,9 +346,9 @@ public class Composants extends PPanel
 	    
 	    
 	    Vector v = new Vector();
-	    v.add(Tools.panelLigne(ligne,0));
-	    v.add(Tools.panelLigne(ligne2,0));
-	    v.add(Tools.panelLigne(ligne3,0));
+	    v.add(Tools.panelLigne(ligne,FlowLayout.LEFT));
+	    v.add(Tools.panelLigne(ligne2,FlowLayout.LEFT));
+	    v.add(Tools.panelLigne(ligne3,FlowLayout.LEFT));
 	    ong4.add(Tools.panelVertical(v),BorderLayout.WEST);
 
 		if (activeOnglets.indexOf("A") != -1)

@@ -12,6 +12,7 @@ import ct.util.Tools;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -96,7 +97,7 @@ public class UI_qcm extends UI_standard {
       PCheckBox p=new PCheckBox(ss);
 
       tab[2]=p;
-      PPanel ligne=Tools.panelLigne(tab,0);
+      PPanel ligne=Tools.panelLigne(tab,FlowLayout.LEFT);
       
       ligne.setBackground(Color.white);
       ligne.setOpaque(true);

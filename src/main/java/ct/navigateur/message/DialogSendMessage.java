@@ -12,6 +12,7 @@ import ct.util.Tools;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -79,7 +80,7 @@ public class DialogSendMessage extends PDialog
     vLine1.add(label1);
     vLine1.add(zoneDestinataire);
     
-    PPanel panelLine1 = Tools.panelLigne(vLine1, 0);
+    PPanel panelLine1 = Tools.panelLigne(vLine1, FlowLayout.LEFT);
 
     Vector vLine2 = new Vector();
     PLabel label2 = new PLabel(msg.get("_117"));
@@ -97,7 +98,7 @@ public class DialogSendMessage extends PDialog
     Tools.setFixedSize(scroll, 300, 200);
     vLine2.add(scroll);
     
-    PPanel panelLine2 = Tools.panelLigne(vLine2, 0);
+    PPanel panelLine2 = Tools.panelLigne(vLine2, FlowLayout.LEFT);
 
     Vector vVertical = new Vector();
     vVertical.add(panelLine1);

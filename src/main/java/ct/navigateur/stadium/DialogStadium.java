@@ -12,6 +12,7 @@ import ct.util.Msg;
 import ct.util.Tools;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -135,7 +136,7 @@ public class DialogStadium extends PDialog
 			// rely on.
 			groupLabel.add(text);
 					
-			PPanel line = Tools.panelLigne(new Object[] { check,image,text},0);
+			PPanel line = Tools.panelLigne(new Object[] { check,image,text},FlowLayout.LEFT);
 			v.add(line);						
 		}			
 		PPanel list = Tools.panelVertical(v);		
