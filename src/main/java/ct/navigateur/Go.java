@@ -1067,7 +1067,7 @@ public class Go extends PFrame {
     }
 
     /**
-     * Véirification des réponses pour une question standard
+     * Vérification des réponses pour une question standard
      */
     private boolean isAnswerGoodStandard() {
         Vector listReponsePossible = getModele().getElements(Modele_standard.xml_REPONSE);
@@ -1095,7 +1095,7 @@ public class Go extends PFrame {
     }
 
     /**
-     * Véirification des réponses pour un QCM
+     * Vérification des réponses pour un QCM
      */
     private boolean isAnswerGoodQCM() {
         boolean ok = true;
@@ -1119,7 +1119,7 @@ public class Go extends PFrame {
     }
 
     /**
-     * Véirification des réponses pour un Trou
+     * Vérification des réponses pour un Trou
      */
     private boolean isAnswerGoodTrou() {
         Vector repUser = typeQuestionUIActuel.getReponseUser();

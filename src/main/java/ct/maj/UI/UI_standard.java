@@ -66,7 +66,7 @@ public class UI_standard extends PPanel
     this.engine = engine;
 		msg = engine.getMsg();
 
-    //on peut alors cr√©er l'interface
+    //on peut alors créer l'interface
     make();
   }
 
@@ -105,7 +105,7 @@ public class UI_standard extends PPanel
 
 		// The answers panel is wrapped in a scroll pane, so the number of answer editors is not
 		// limited by the 700x450 tab size.
-		PScrollPane scroll = new PScrollPane(panelReponses.getPanel());;
+		PScrollPane scroll = new PScrollPane(panelReponses.getPanel());
     //hop on ajoute l'onglet
     onglets.addTab(msg.get("_036"),iconAnswer,scroll);
 

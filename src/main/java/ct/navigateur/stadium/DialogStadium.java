@@ -178,7 +178,7 @@ public class DialogStadium extends PDialog
 		return p;		
 	}
 	
-	/** Retourn le nom du stade selectionné*/
+	/** Retourne le nom du stade selectionné*/
 	public String getStadiumSelect()
 	{
 		// The selected checkbox name is the full stadium string; an empty string means none is
@@ -212,7 +212,7 @@ public class DialogStadium extends PDialog
 		return "";
 	}
 	
-	/** Met à jour les composent graphique de la liste des stades*/
+	/** Met à jour les composants graphiques de la liste des stades*/
 	private void updateInfo()
 	{
 		

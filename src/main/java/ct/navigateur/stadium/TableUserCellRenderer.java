@@ -9,7 +9,7 @@ import java.awt.Font;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-/** Cel rendere des users stadium
+/** Cell renderer des users stadium
  * 
  */
 public class TableUserCellRenderer implements TableCellRenderer

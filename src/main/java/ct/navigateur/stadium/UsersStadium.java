@@ -86,7 +86,7 @@ public class UsersStadium
 	/** Retourne la table*/
 	public JTable getTable(){return table;}
 	
-	/** Retoune le nom de l'utilisateur connecté sélectionné*/
+	/** Retourne le nom de l'utilisateur connecté sélectionné*/
 	public String getSelectUser()
 	{
 		String select = "";
