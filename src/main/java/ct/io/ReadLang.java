@@ -13,7 +13,7 @@ public class ReadLang {
     Document doc = null;
 
     public ReadLang(String fichierLangue) throws Exception {
-        fichierLangue = new StringBuffer("lan/").append(fichierLangue).toString();
+        fichierLangue = "lan/" + fichierLangue;
         PXml2Obj fichier = new PXml2Obj(fichierLangue);
         if (new File(fichierLangue).exists())
             this.doc = fichier.getDocument();

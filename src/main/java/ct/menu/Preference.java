@@ -349,7 +349,7 @@ public class Preference extends PDialog {
 	 */
 	private String getPseudo() {
 		if (Tools.vide(textFieldPseudo.getText())) {
-			return new StringBuffer("pseudo").append(Tools.getRandomized(1, 99)).toString();
+			return "pseudo" + Tools.getRandomized(1, 99);
 		}
 		else {
 			return textFieldPseudo.getText();	
@@ -379,7 +379,7 @@ public class Preference extends PDialog {
 			
 			// The text size is turned into a string so it matches the string items of the combo,
 			// for example 12 becomes "12".
-			setSelectTextSize(new StringBuffer().append(config.getTextSize()).toString());
+			setSelectTextSize(config.getTextSize() + "");
 			setSelectTypeQuestionIndex(Config.getNumTypeQuestion(config.getTypeQuestion()));
 			setPathFiles(config.getPathWorkspace());
 			setPathStats(config.getPathStats());

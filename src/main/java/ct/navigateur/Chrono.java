@@ -102,7 +102,7 @@ public class Chrono implements Runnable {
 			// endTime is refreshed about every 200 ms, so the durations read from it lag by up to
 			// that much.
 			endTime = System.currentTimeMillis();
-			label.setText(new StringBuffer("  ").append(getDurationString()).toString());
+			label.setText("  " + getDurationString());
 			try {
 				// Pause pour faire attendre le Thread
 				Thread.sleep(200);

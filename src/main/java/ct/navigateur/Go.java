@@ -1303,17 +1303,17 @@ public class Go extends PFrame {
         fiche.putSoftware(config.getApplicationName());
         fiche.putPseudo(config.getUserName());
         fiche.putStade(config.getStadium());
-        fiche.putNumQuestion(new StringBuffer().append(numeroFicheActuel).toString());
+        fiche.putNumQuestion(numeroFicheActuel + "");
         fiche.putNameTest(nameExercice);
-        fiche.putTotalQuestion(new StringBuffer().append(data.size()).toString());
+        fiche.putTotalQuestion(data.size() + "");
         // The duration and score are added only for the end status, because chrono and the saved
         // verdicts only exist then.
         if(statusActuel == Status.end) {
-            fiche.putDuration(new StringBuffer().append(chrono.getDurationLong()).toString());
+            fiche.putDuration(chrono.getDurationLong() + "");
         }
-        fiche.putStatus(new StringBuffer().append(statusActuel).toString());
+        fiche.putStatus(statusActuel + "");
         if(statusActuel == Status.end) {
-            fiche.putScore(new StringBuffer().append(getScore()).toString());
+            fiche.putScore(getScore() + "");
         }
         return fiche;
     }

@@ -38,7 +38,7 @@ public class RefreshInfoConnexion {
 	 * <p> 
 	 */
 	public void refresh(LastInfoConnexion lastInfo) {
-		button.setText(new StringBuffer(" ").append(msg.get("_118")).append(" : ").append(lastInfo.getStatus()).toString());
+		button.setText(" " + msg.get("_118") + " : " + lastInfo.getStatus());
 
 		// Any status other than Internet.connect shows the error icon.
 		if (lastInfo.getStatus().equals(Internet.connect)) {

@@ -106,7 +106,7 @@ public class Config {
 	}
 	
 	public String getApplicationNameAndVersion(){
-		return new StringBuffer().append((String)config.get(ApplicationName)).append(" ").append(getVersion()).toString();
+		return config.get(ApplicationName)+" "+getVersion();
 	}
 	
 	public String getApplicationWeb(){
@@ -413,7 +413,7 @@ public class Config {
 		// Drops the trailing "." of "dir/.", e.g. "/app/." becomes "/app/" and then
 		// "/app/workspace".
 		path = path.substring(0,path.length()-1);
-		path= new StringBuffer().append(path).append(sousDossier).toString();
+		path= path+sousDossier;
 		return Tools.convertDirectory(path);
 	}
 

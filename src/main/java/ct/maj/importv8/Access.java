@@ -154,7 +154,7 @@ public class Access
             data.removeAllElements();            
             String table=(String)listTable[u];
             // Brackets let table names that contain spaces or reserved words work in the query.
-            String sql=new StringBuffer("select * from [").append(table).append("]").toString();            
+            String sql="select * from ["+table+"]";            
             
             Dispatch qd = Dispatch.call(db, "CreateQueryDef", "").toDispatch();
             Dispatch.put(qd, "SQL", sql);
@@ -221,26 +221,26 @@ public class Access
             // Example: level "3", group "verbes", table "T1" gives "import/niveau
             // 3/verbes/T1.qst".
             if (Tools.nonVide(niveau)){
-                String repNiv=new StringBuffer("niveau ").append(niveau).append("/").toString();                
-                File fNiveau=new File(new StringBuffer(pathImport).append(repNiv).toString());
+                String repNiv="niveau "+niveau+"/";                
+                File fNiveau=new File(pathImport+repNiv);
                 fNiveau.mkdir();
                 
-                nameFile=new StringBuffer(pathImport).append(repNiv).append(table).append(".qst").toString();
+                nameFile=pathImport+repNiv+table+".qst";
                 
                 
                 if (Tools.nonVide(groupe)){
-                    String repGroupe=new StringBuffer("niveau ").append(niveau).append("/").append(groupe).append("/").toString();
-                    File fGroupe=new File(new StringBuffer(pathImport).append(repGroupe).toString());
+                    String repGroupe="niveau "+niveau+"/"+groupe+"/";
+                    File fGroupe=new File(pathImport+repGroupe);
                     fGroupe.mkdir();
                     
-                    nameFile=new StringBuffer(pathImport).append(repGroupe).append(table).append(".qst").toString();
+                    nameFile=pathImport+repGroupe+table+".qst";
                 }
                 
                 
             
             
             }else{
-                nameFile=new StringBuffer(pathImport).append(table).append(".qst").toString();
+                nameFile=pathImport+table+".qst";
             }
             
             // Writes the table's models into the file named above.
@@ -640,7 +640,7 @@ public class Access
                  if (word!=null && !word.equals("")){composant.put(Composants.xml_IMAGE,word);}         
                  // Gap numbers are 1-based. Example: three tokens give numgap "1", "2" and "3".
                  int numGap=e+1;                 
-                 composant.put(Modele_gap.xml_numgap,new StringBuffer().append(numGap).toString());
+                 composant.put(Modele_gap.xml_numgap,""+numGap);
                  if (composant.size()>0){modele.setElement(Modele_standard.xml_REPONSE,composant);}
              }
          }
@@ -661,7 +661,7 @@ public class Access
                  word=safeArray.getString(this.reponse_image,i);         
                  if (word!=null && !word.equals("")){composant.put(Composants.xml_IMAGE,word);}         
                  int numGap=e+1;                 
-                 composant.put(Modele_gap.xml_numgap,new StringBuffer().append(numGap).toString());
+                 composant.put(Modele_gap.xml_numgap,""+numGap);
                  if (composant.size()>0){modele.setElement(Modele_standard.xml_REPONSE,composant);}
              }
          }
@@ -688,12 +688,12 @@ public class Access
                   String avant=word.substring(0,posi);
                   String apres=word.substring(posi+1,word.length());
                   // Example: "le @ dort" with solution "chat" gives "le <u>chat</u> dort".
-                  word=new StringBuffer().append(avant).append("<u>").append(gap).append("</u>").append(apres).toString();
+                  word=avant+"<u>"+gap+"</u>"+apres;
                 }
                  
              }
              
-             System.out.println(new StringBuffer("word : ").append(word).toString());
+             System.out.println("word : "+word);
              
              
              
@@ -720,7 +720,7 @@ public class Access
     private String getStringPoint(int longueur){
         String chaine="";
         for (int i=0;i<longueur;i++){
-            chaine=new StringBuffer(chaine).append(".").toString();
+            chaine=chaine+".";
         }
         return chaine;
     }
@@ -743,7 +743,7 @@ public class Access
             for (int nb=30;nb>1;nb--){
                  int posi=chaine.indexOf(points(nb),0);
                 if (posi!=-1){
-                  chaine=new StringBuffer(chaine.substring(0,posi)).append("@").append(chaine.substring(posi+nb,chaine.length())).toString();
+                  chaine=chaine.substring(0,posi)+"@"+chaine.substring(posi+nb,chaine.length());
                   System.out.println(nb);
                   found=true;
                   // the scan starts again from the longest runs
@@ -765,7 +765,7 @@ public class Access
     private String points(int nb){
        String chaine="";
        for (int i=0;i<nb;i++){
-           chaine=new StringBuffer(chaine).append(".").toString();
+           chaine=chaine+".";
        }
        return chaine;
     }
@@ -856,7 +856,7 @@ public class Access
      */
     private String convertSon(String son){        
         son=son.replace("_:\\","");
-        son=new StringBuffer(son).append(".wav").toString();
+        son=son+".wav";
         return son;
     }
 

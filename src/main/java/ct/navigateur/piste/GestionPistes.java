@@ -104,7 +104,7 @@ public class GestionPistes
   //------------------------------------------------------------------------
   private void majPiste(Piste piste, FicheConnexion fiche)
   {
-    piste.setCommentaire(new StringBuffer("<html>").append(fiche.getPseudo()).append("<html>").toString());
+    piste.setCommentaire("<html>" + fiche.getPseudo() + "<html>");
     
     // Status values are compared as strings, so the status field must hold the decimal text of the
     // constant.

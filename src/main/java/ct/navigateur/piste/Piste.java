@@ -184,12 +184,12 @@ public class Piste
     Icon[] icons = new Icon[30];
     for(int i = 1 ; i < 10 ; i++)
     {
-      String fichier = new StringBuffer("runner/runner_000").append(i).append(".jpg").toString();
+      String fichier = "runner/runner_000" + i + ".jpg";
       icons[i-1] = Tools.getImageFromJar(fichier);
     }
     for(int i = 10 ; i < 31 ; i++)
     {
-      String fichier = new StringBuffer("runner/runner_00").append(i).append(".jpg").toString();
+      String fichier = "runner/runner_00" + i + ".jpg";
       icons[i-1] = Tools.getImageFromJar(fichier);
     }
     
