@@ -198,8 +198,8 @@ public class Composants extends PPanel
 		ong2.add(new PLabel(), BorderLayout.NORTH);
 		//son
 		Vector ligne = new Vector();
-		PButton buttonFind = new PButton(iconFind);
-		buttonFind.addActionListener(
+		PButton buttonFindSon = new PButton(iconFind);
+		buttonFindSon.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) 
 				{
@@ -210,8 +210,8 @@ public class Composants extends PPanel
 				}
 			}
 		);
-		buttonFind.setCarre25();
-		ligne.addElement(buttonFind); 
+		buttonFindSon.setCarre25();
+		ligne.addElement(buttonFindSon); 
 		ligne.addElement(son); 
 		PButton buttonSon = new PButton(iconSon);
 		buttonSon.setCarre25();
@@ -238,9 +238,9 @@ public class Composants extends PPanel
 		ong3 = new PPanel();
 		ong3.setLayout(new BorderLayout());
 		ligne = new Vector();
-		PButton buttonFind2 = new PButton(iconFind);
-		buttonFind2.setCarre25();
-		buttonFind2.addActionListener(
+		PButton buttonFindImage = new PButton(iconFind);
+		buttonFindImage.setCarre25();
+		buttonFindImage.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) 
 				{
@@ -250,7 +250,7 @@ public class Composants extends PPanel
 				}
 			}
 		);
-		ligne.addElement(buttonFind2); 
+		ligne.addElement(buttonFindImage); 
 		
 		ligne.addElement(image);
 		
@@ -282,9 +282,9 @@ public class Composants extends PPanel
 	    
 	    ligne = new Vector();
 	    
-	    PButton buttonFind3 = new PButton(iconFind);
-	    buttonFind3.setCarre25();
-	    buttonFind3.addActionListener(
+	    PButton buttonFindVideo = new PButton(iconFind);
+	    buttonFindVideo.setCarre25();
+	    buttonFindVideo.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent e) 
 					{
@@ -295,7 +295,7 @@ public class Composants extends PPanel
 					}
 				}
 			);
-	    ligne.addElement(buttonFind3);
+	    ligne.addElement(buttonFindVideo);
 	    
 	    ligne.addElement(animation);
 	    
