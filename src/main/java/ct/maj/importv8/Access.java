@@ -229,7 +229,7 @@ public class Access
                 
                 
                 if (Tools.nonVide(groupe)){
-                    String repGroupe="niveau "+niveau+"/"+groupe+"/";
+                    String repGroupe=repNiv+groupe+"/";
                     File fGroupe=new File(pathImport+repGroupe);
                     fGroupe.mkdir();
                     
